@@ -1,0 +1,75 @@
+package com.cyratia.activity;
+
+import gestures.GestureListener;
+
+/**
+ * Pinch-zoom and rotate handler for the map. startZoom is -1 whenever no gesture is in progress.
+ */
+class MapGestureHandler extends GestureListener {
+    float scale = 1.0F;
+    int startZoom = -1;
+    double startRotation;
+    double startAngle;
+    double lastAngle;
+    double startSpan;
+    final WayPointMapActivity.MapHandler owner;
+
+    MapGestureHandler(WayPointMapActivity.MapHandler handler) {
+        super();
+        this.owner = handler;
+    }
+
+    @Override
+    public void onPress(int x, int y) {
+        (new MapPressTask(this, x, y)).launch();
+    }
+
+    @Override
+    public boolean onGestureEnd(int pointer) {
+        double zoom = (double)this.startZoom;
+        // Pinch scale maps to zoom levels by log2, so doubling the span adds one level. Example:
+        // startZoom 12 and scale 1.5 give 12.58, plus 0.6 truncates to 13; scale 0.7 gives 11.49,
+        // plus 0.4 truncates to 11.
+        double zoomChange = Math.log((double)this.scale) / Math.log(2.0D);
+        double baseZoom = zoom;
+        zoom = baseZoom + zoomChange;
+        // round to a whole zoom level, biased in the pinch direction
+        double zoomInOffset = 0.6D;
+        double offset;
+        if (this.scale > 1.0F) {
+            offset = zoomInOffset;
+        } else {
+            offset = 0.4D;
+        }
+
+        this.owner.outer.mapView.setZoomLevel((int)(zoom + offset));
+        this.startZoom = -1;
+        return true;
+    }
+
+    @Override
+    public void onGestureBegin(double angle, double span) {
+        this.startAngle = angle;
+        this.lastAngle = angle;
+        this.startSpan = span;
+        this.startZoom = this.owner.outer.mapView.getZoomLevel();
+        this.startRotation = (double)this.owner.outer.mapView.getRotation();
+    }
+
+    @Override
+    public void onGestureUpdate(double angle, double span) {
+        // Rotation is measured from the gesture start and added to the starting rotation, so
+        // updates never pile up.
+        double rotation = Math.toDegrees(this.startAngle - angle);
+        Math.toDegrees(this.lastAngle - angle);
+        this.scale = (float)(span / this.startSpan);
+        this.owner.outer.mapView.setScale(this.scale);
+        this.lastAngle = angle;
+        this.owner.outer.mapView.setRotation((float)(this.startRotation + rotation));
+    }
+
+    @Override
+    public void onTap(int x, int y) {
+        this.owner.outer.mapView.setTilt(0.0F);
+    }
+}

@@ -1,0 +1,24 @@
+package com.cyratia.activity;
+
+import dialogs.AppToast;
+
+class MessageDialogRunnable implements Runnable {
+    final TrackListActivity activity;
+    final String message;
+
+    MessageDialogRunnable(TrackListActivity activity, String message) {
+        this.activity = activity;
+        this.message = message;
+    }
+
+    /**
+     * Same as ErrorDialogRunnable, except the toast uses the long display duration.
+     */
+    @Override
+    public void run() {
+        AppToast toast = new AppToast(this.activity.context, this.message,
+            2131099821);
+        toast.setTextColor(-16777216);
+        toast.showLong();
+    }
+}

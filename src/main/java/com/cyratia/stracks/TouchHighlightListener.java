@@ -1,0 +1,24 @@
+package com.cyratia.stracks;
+
+import android.view.MotionEvent;
+import android.view.View;
+
+class TouchHighlightListener implements View.OnTouchListener {
+
+	TouchHighlightListener(sTracksLayout owner) {
+	}
+
+	/**
+	 * Tints the view while pressed and clears it on release; returning false lets normal click
+	 * handling still run.
+	 */
+	public boolean onTouch(View view, MotionEvent motion) {
+		if (motion.getAction() == MotionEvent.ACTION_DOWN) {
+			view.setBackgroundColor(-0x555556);
+		}
+		if (motion.getAction() == MotionEvent.ACTION_UP) {
+			view.setBackgroundColor(0);
+		}
+		return false;
+	}
+}
