@@ -31,6 +31,8 @@ import com.cyratia.share.chart.LineChartView;
 import com.cyratia.widgets.MyScrollView;
 import com.cyratia.widgets.MyViewPager;
 
+import maps.MapView;
+
 import audio.SoundEntry;
 import audio.SoundPlayer;
 import cache.CacheEntry;
@@ -172,7 +174,7 @@ public abstract class sTracksRoot extends FragmentActivity {
 	File tilesDir;
 	Location startLocation;
 	int satellites;
-	String msgPage;
+	String msgPage = "Page";
 	String msgButtons;
 	BroadcastReceiver screenReceiver;
 	LineChartView heartrateChart;
@@ -195,7 +197,7 @@ public abstract class sTracksRoot extends FragmentActivity {
 	double distance;
 	String msgClear;
 	String msgClose;
-	String msgStatus;
+	String msgStatus = "Status";
 	TextView powerChartTitle;
 	File tmpDir;
 	Location pauseLocation;
@@ -203,7 +205,7 @@ public abstract class sTracksRoot extends FragmentActivity {
 	double lapDistance;
 	String msgColors;
 	String msgConnect;
-	String msgCompass;
+	String msgCompass = "Compass";
 	LineChartView powerChart;
 	BufferedWriter logWriter;
 	int fixCount;
@@ -225,7 +227,7 @@ public abstract class sTracksRoot extends FragmentActivity {
 	String msgDisplay;
 	MyScrollView scrollView;
 	String msgDistance;
-	String msgMap;
+	String msgMap = "Map";
 	String msgDownload;
 	String msgDuration;
 	String msgEdit;
@@ -272,7 +274,7 @@ public abstract class sTracksRoot extends FragmentActivity {
 	TextView dialogTitleView;
 	String lastTrackName;
 	String msgLoading;
-	String msgLaps;
+	String msgLaps = "Laps";
 	String msgLogin;
 	ImageView batteryIcon;
 	View pagerIndicator;
@@ -286,7 +288,7 @@ public abstract class sTracksRoot extends FragmentActivity {
 	ScreenAdapter screenAdapter;
 	TextView dialogDetailView;
 	String msgName;
-	String msgSummary;
+	String msgSummary = "Summary";
 	String msgNext;
 	Sensor temperatureSensor;
 	TextView progressTextView;
@@ -366,7 +368,7 @@ public abstract class sTracksRoot extends FragmentActivity {
 	File importDir;
 	int cadence;
 	String msgTheme;
-	String msgGraphs;
+	String msgGraphs = "Graphs";
 	String msgTime;
 	ImageButton zoomInButton;
 	ImageView heartrateIcon;
@@ -735,6 +737,9 @@ public abstract class sTracksRoot extends FragmentActivity {
 	int cacheSize;
 	ImageView mainImageView;
 	ScreenConfig settingsHolder;
+	static boolean allMapSources;
+	MapView pageAdapter;
+	ProgressBar busyIndicator;
 
 	public sTracksRoot() {
 		int[] defaultColors = ScreenConfig.DEFAULT_COLORS;

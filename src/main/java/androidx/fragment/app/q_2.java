@@ -1,0 +1,8 @@
+package androidx.fragment.app;
+
+public class q_2 {
+
+	public static String a(String text, int value) {
+		return text + value;
+	}
+}

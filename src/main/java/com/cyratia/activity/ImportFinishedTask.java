@@ -1,0 +1,11 @@
+package com.cyratia.activity;
+
+class ImportFinishedTask implements Runnable {
+
+	ImportFinishedTask(WayPointImportTask task) {
+	}
+
+	@Override
+	public void run() {
+	}
+}

@@ -1,0 +1,10 @@
+package com.cyratia.stracks;
+
+class PageUpdateTask {
+
+	final PageCheckListener listener;
+
+	PageUpdateTask(PageCheckListener listener) {
+		this.listener = listener;
+	}
+}

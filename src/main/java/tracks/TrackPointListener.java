@@ -1,0 +1,6 @@
+package tracks;
+
+public interface TrackPointListener {
+
+	void onTrackPoint(TrackPointEvent event);
+}
