@@ -3,7 +3,7 @@ package transfer;
 import java.io.File;
 
 /**
- * Uploads tracks to Strava's API and deletes uploaded activities. SKELETON.
+ * Uploads tracks to Strava's API, follows an upload's status, lists and deletes the activities.
  */
 public class StravaClient extends TransferClient {
 
@@ -11,22 +11,27 @@ public class StravaClient extends TransferClient {
 		super(host, null);
 	}
 
+	// The new upload's id, null on failure.
 	public String upload(File file) {
-		return null;
+		send("POST", "/strava/uploads?name=" + encode(file.getName()), file, null);
+		return response;
 	}
 
 	public String getUploadStatus(String id) {
-		return null;
+		send("GET", "/strava/uploads/" + encode(id), null, null);
+		return response;
 	}
 
 	public String[] listActivities() {
-		return new String[0];
+		send("GET", "/strava/activities", null, null);
+		return names();
 	}
 
 	public void deleteActivity(String name) {
+		send("DELETE", "/strava/activities/" + encode(name), null, null);
 	}
 
 	public String getResponse() {
-		return null;
+		return response;
 	}
 }

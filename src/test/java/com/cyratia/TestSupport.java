@@ -3,14 +3,24 @@ package com.cyratia;
 import static org.junit.Assert.fail;
 import static org.robolectric.Shadows.shadowOf;
 
+import android.Manifest;
+import android.app.Activity;
+import android.app.AlertDialog;
 import android.app.Application;
 import android.content.Context;
 import android.content.Intent;
+import android.location.Location;
+import android.location.LocationManager;
 import android.os.Looper;
+import android.view.View;
+import android.view.ViewGroup;
+import android.widget.TextView;
 
 import com.cyratia.service.GpsService;
 
 import org.robolectric.Robolectric;
+import org.robolectric.RuntimeEnvironment;
+import org.robolectric.shadows.ShadowAlertDialog;
 
 import java.io.File;
 import java.io.FileWriter;
@@ -36,12 +46,30 @@ public class TestSupport {
 		return new File(dir);
 	}
 
-	public static File useStub(Context context) throws IOException {
+	// Points the app's settings at the stub, with the location permission granted as on a set-up device.
+	public static File useStub(Application app) throws IOException {
 		File data = stub();
-		try (FileWriter writer = new FileWriter(new File(context.getFilesDir(), "settings.properties"))) {
+		shadowOf(app).grantPermissions(Manifest.permission.ACCESS_FINE_LOCATION);
+		try (FileWriter writer = new FileWriter(new File(app.getFilesDir(), "settings.properties"))) {
 			writer.write("server=127.0.0.1\n");
 		}
 		return data;
+	}
+
+	// Opens a screen as the app does, with its servers at the stub.
+	public static <T extends Activity> T open(Class<T> screen) throws IOException {
+		useStub(RuntimeEnvironment.getApplication());
+		return Robolectric.buildActivity(screen).setup().get();
+	}
+
+	public static AlertDialog dialog() {
+		return ShadowAlertDialog.getLatestAlertDialog();
+	}
+
+	// Presses a button of the latest dialog and lets the screen answer.
+	public static void press(int button) {
+		dialog().getButton(button).performClick();
+		shadowOf(Looper.getMainLooper()).idle();
 	}
 
 	public static void waitFor(BooleanSupplier condition) {
@@ -63,6 +91,31 @@ public class TestSupport {
 		while ((intent = shadowOf(app).getNextStartedService()) != null) {
 			service.onStartCommand(intent, 0, 0);
 		}
+		shadowOf(Looper.getMainLooper()).idle();
 		return service;
+	}
+
+	public static Location location(double lat, double lon, long time) {
+		Location location = new Location(LocationManager.GPS_PROVIDER);
+		location.setLatitude(lat);
+		location.setLongitude(lon);
+		location.setTime(time);
+		return location;
+	}
+
+	// Delivers a location to the main screen as GpsService does.
+	public static void send(Context context, Location location) {
+		context.sendBroadcast(new Intent(GpsService.ACTION_LOCATION).setPackage(context.getPackageName()).putExtra("location", location));
+		shadowOf(Looper.getMainLooper()).idle();
+	}
+
+	// The texts that a view tree shows, one a line.
+	public static String texts(View view) {
+		StringBuilder texts = new StringBuilder();
+		if (view instanceof TextView) texts.append(((TextView) view).getText()).append('\n');
+		if (view instanceof ViewGroup) {
+			for (int i = 0; i < ((ViewGroup) view).getChildCount(); i++) texts.append(texts(((ViewGroup) view).getChildAt(i)));
+		}
+		return texts.toString();
 	}
 }

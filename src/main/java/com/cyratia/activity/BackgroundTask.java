@@ -3,7 +3,6 @@ package com.cyratia.activity;
 import android.util.Log;
 
 import tasks.AsyncJob;
-import transfer.TransferListener;
 
 /**
  * Runs one of three background jobs, chosen by constructor: 0 is track download, 1 is waypoint
@@ -42,7 +41,7 @@ class BackgroundTask extends AsyncJob {
                     // the track is not found.
                     TrackListActivity.setBusy(listener.outer, true);
                     // A fresh listener is installed before every request.
-                    listener.outer.trackServer.setListener(new TransferListener());
+                    listener.outer.trackServer.setListener(listener.outer.new TransferProgressListener(listener.outer.progressDialog));
                     if (listener.outer.trackServer.getStatus() != 0) {
                         TrackListActivity activity = listener.outer;
                         activity.log(activity.trackServer.getErrorMessage());
@@ -79,7 +78,7 @@ class BackgroundTask extends AsyncJob {
                 }
             default:
                 {
-                    ((WayPointDownloadListener) this.task).activity.wayPointServer.setListener(new TransferListener());
+                    ((WayPointDownloadListener) this.task).activity.wayPointServer.setListener(new WayPointDownloadCallback(((WayPointDownloadListener) this.task).activity, ((WayPointDownloadListener) this.task).progress));
                     if (((WayPointDownloadListener) this.task).activity.wayPointServer.getStatus() != 0) {
                         // Connection errors are only logged. The user sees a message only when the
                         // server lacks the waypoint.

@@ -6,17 +6,32 @@ import java.io.File;
 
 import tracks.TrackReader;
 
+/**
+ * Reads a track's distance in metres and its first point (the track's time) for the bulk-removal filter.
+ */
 class FilterTrackReader extends TrackReader {
+
+	double distance;
+	Location location;
 
 	FilterTrackReader(ImportFilterClickListener listener, File file) {
 		super(file);
 	}
 
-	double getDistance() {
-		return 0;
+	@Override
+	public boolean onPoint(int index, Location location, double firstValue, double secondValue, double thirdValue,
+			int firstExtra, int secondExtra) {
+		if (this.location == null) this.location = location;
+		distance = firstValue;
+		return true;
 	}
 
+	double getDistance() {
+		return distance;
+	}
+
+	// A track without points has the time 0.
 	Location getLocation() {
-		return null;
+		return location != null ? location : new Location("track");
 	}
 }

@@ -1,11 +1,45 @@
 package com.cyratia.activity;
 
-class WayPointDownloadListener {
+import android.content.DialogInterface;
+
+import dialogs.AppProgressDialog;
+import tasks.AsyncJob;
+
+// Without a name it lists the server's waypoints; a picked one is downloaded by a new listener.
+class WayPointDownloadListener extends AsyncJob implements DialogInterface.OnClickListener {
 
 	final WayPointListActivity activity;
 	String fileName;
+	String[] names;
+	AppProgressDialog progress;
 
 	WayPointDownloadListener(WayPointListActivity activity) {
 		this.activity = activity;
+	}
+
+	@Override
+	public void perform() {
+		if (fileName == null) {
+			names = activity.wayPointServer.list("waypoints");
+		} else {
+			BackgroundTask task = new BackgroundTask(this);
+			task.launch();
+			try {
+				task.join();
+			} catch (InterruptedException e) {
+			}
+		}
+		activity.handler.post(new ImportFinishedTask(this));
+	}
+
+	@Override
+	public void onClick(DialogInterface dialog, int which) {
+		WayPointDownloadListener job = new WayPointDownloadListener(activity);
+		job.fileName = names[which];
+		job.progress = new AppProgressDialog(activity);
+		job.progress.setStyle(1);
+		job.progress.setMessage("Downloading " + job.fileName);
+		job.progress.display();
+		job.launch();
 	}
 }

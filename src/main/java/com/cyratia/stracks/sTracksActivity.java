@@ -93,10 +93,10 @@ public class sTracksActivity extends sTracksTrack {
 			case 3: showDevicesDialog(); break;
 			case 4: showServiceDialog(); break;
 			case 5: showGpsDialog(); break;
-			case 6: startActivityForResult(new Intent(this, TrackListActivity.class).putExtra("select", true), 2); break;
+			case 6: startActivityForResult(new Intent(this, TrackListActivity.class).putExtra("select", true).putExtra("track", currentTrackName), 2); break;
 			case 7: showResetDialog(); break;
 			case 8: showLoginDialog(); break;
-			case 9: startActivityForResult(new Intent(this, TrackListActivity.class), 1); break;
+			case 9: startActivityForResult(new Intent(this, TrackListActivity.class).putExtra("track", currentTrackName), 1); break;
 			case 10: startActivity(new Intent(this, WayPointListActivity.class)); break;
 			case 11: startActivity(new Intent(this, WayPointMapActivity.class)); break;
 			default: resetView();

@@ -1,0 +1,131 @@
+package com.cyratia.stracks;
+
+import static com.cyratia.TestSupport.location;
+import static org.junit.Assert.*;
+import static org.robolectric.Shadows.shadowOf;
+
+import android.app.Application;
+import android.graphics.Bitmap;
+import android.graphics.Canvas;
+import android.graphics.Color;
+import android.graphics.PointF;
+import android.location.Location;
+import android.os.Looper;
+import android.view.MotionEvent;
+import android.view.View;
+import android.widget.ListView;
+
+import com.cyratia.TestSupport;
+
+import org.junit.Before;
+import org.junit.Test;
+import org.junit.runner.RunWith;
+import org.robolectric.Robolectric;
+import org.robolectric.RobolectricTestRunner;
+import org.robolectric.RuntimeEnvironment;
+import org.robolectric.annotation.GraphicsMode;
+import org.robolectric.shadows.ShadowDialog;
+import org.robolectric.shadows.ShadowLooper;
+
+import dialogs.AppProgressDialog;
+
+@RunWith(RobolectricTestRunner.class)
+@GraphicsMode(GraphicsMode.Mode.NATIVE)
+public class MapTest {
+
+	Application app = RuntimeEnvironment.getApplication();
+	sTracksActivity a;
+
+	@Before
+	public void open() throws Exception {
+		a = TestSupport.open(sTracksActivity.class);
+		a.showPage(2);
+		ShadowLooper.idleMainLooper();
+	}
+
+	ListView menu() {
+		a.menuAnchor.performClick();
+		return (ListView) shadowOf(app).getLatestPopupWindow().getContentView();
+	}
+
+	@Test
+	public void sourceMenuIsCutByTheUserAndItsChoiceHolds() {
+		assertEquals(2 + 2, menu().getCount());
+		sTracksRoot.allMapSources = true;
+		assertEquals(6 + 2, menu().getCount());
+		sTracksRoot.allMapSources = false;
+		a.userName = "anna";
+		ListView items = menu();
+		assertEquals(4 + 2, items.getCount());
+		items.performItemClick(null, 3, 3);
+		assertEquals("HERE Hybrid", a.pageAdapter.getSource());
+		assertEquals("HERE Hybrid", Robolectric.buildActivity(sTracksActivity.class).setup().get().mapName);
+		items.performItemClick(null, 5, 5);
+		assertTrue(a.pageAdapter.isRadarVisible());
+		items.performItemClick(null, 4, 4);
+		assertTrue(ShadowDialog.getLatestDialog() instanceof AppProgressDialog);
+	}
+
+	@Test
+	public void attributionOpensTheRadarOrTheHereTerms() {
+		a.mapInfoView.performClick();
+		assertNull(shadowOf(a).getNextStartedActivity());
+		a.saveToFile("HERE Road");
+		a.mapInfoView.performClick();
+		assertEquals("https://legal.here.com/us-en/terms", shadowOf(a).getNextStartedActivity().getDataString());
+		a.pageAdapter.setRadarVisible(true);
+		a.mapInfoView.performClick();
+		assertEquals("https://rainviewer.com", shadowOf(a).getNextStartedActivity().getDataString());
+	}
+
+	@Test
+	public void centreMovesToTheLastLocationWhileTheIndicatorShows() {
+		a.centerButton.performClick();
+		ShadowLooper.idleMainLooper();
+		assertEquals(0.0, a.pageAdapter.getCenter().getLatitude(), 0);
+		a.lastLocation = location(48.1, 11.5, 1L);
+		a.centerButton.performClick();
+		shadowOf(Looper.getMainLooper()).runOneTask();
+		assertEquals(View.VISIBLE, a.busyIndicator.getVisibility());
+		ShadowLooper.idleMainLooper();
+		assertEquals(48.1, a.pageAdapter.getCenter().getLatitude(), 1e-9);
+		assertEquals(View.GONE, a.busyIndicator.getVisibility());
+	}
+
+	@Test
+	public void doubleTapZoomsInOneLevelAboutThePoint() {
+		Location point = a.pageAdapter.toLocation(100, 100);
+		int zoom = a.pageAdapter.getZoom();
+		for (int t = 0; t < 200; t += 100) {
+			a.pageAdapter.dispatchTouchEvent(MotionEvent.obtain(t, t, MotionEvent.ACTION_DOWN, 100, 100, 0));
+			a.pageAdapter.dispatchTouchEvent(MotionEvent.obtain(t, t + 50, MotionEvent.ACTION_UP, 100, 100, 0));
+		}
+		ShadowLooper.idleMainLooper();
+		assertEquals(zoom + 1, a.pageAdapter.getZoom());
+		assertEquals(point.getLatitude(), a.pageAdapter.toLocation(100, 100).getLatitude(), 1e-5);
+	}
+
+	@Test
+	public void resetViewTurnsTheMapBackAndClampsTheTimeOffset() {
+		a.pageAdapter.setRotation(30.0F);
+		a.timeOffset = -5L;
+		shadowOf(a).clickMenuItem(12);
+		AppProgressDialog wait = (AppProgressDialog) ShadowDialog.getLatestDialog();
+		assertTrue(wait.isShowing());
+		ShadowLooper.idleMainLooper();
+		assertEquals(0.0F, a.pageAdapter.getRotation(), 0);
+		assertEquals(0L, a.timeOffset);
+		assertFalse(wait.isShowing());
+	}
+
+	@Test
+	public void recordedPointsAreDrawnOverTheMap() {
+		a.pageAdapter.moveTo(location(48.0, 11.0, 0L), 17, 0);
+		a.startRecording();
+		for (int i = -1; i <= 1; i++) TestSupport.send(app, location(48.0 + i * 0.0005, 11.0 + i * 0.0005, 2L + i));
+		Bitmap bitmap = Bitmap.createBitmap(a.trackView.getWidth(), a.trackView.getHeight(), Bitmap.Config.ARGB_8888);
+		a.trackView.draw(new Canvas(bitmap));
+		PointF middle = a.pageAdapter.toPoint(location(48.0, 11.0, 0L));
+		assertEquals(Color.RED, bitmap.getPixel((int) middle.x, (int) middle.y));
+	}
+}
