@@ -20,6 +20,7 @@ import android.widget.ProgressBar;
 
 import androidx.fragment.app.FragmentActivity;
 
+import com.cyratia.stracks.sTracksRoot;
 import com.cyratia.widgets.IntegerPicker;
 
 import java.io.File;
@@ -87,7 +88,7 @@ public class TrackListActivity extends FragmentActivity implements View.OnClickL
 		trashDir = folder("trash");
 		settingsFile = new File(getFilesDir(), "settings.properties");
 		Properties settings = readSettings();
-		String server = settings.getProperty("server", "app.example");
+		String server = settings.getProperty("server", sTracksRoot.SERVER_HOSTS[0]);
 		trackServer = new TransferClient(server, tracksDir);
 		stravaClient = new StravaClient(server);
 		for (int i = 0; i < 3; i++) {
@@ -98,16 +99,16 @@ public class TrackListActivity extends FragmentActivity implements View.OnClickL
 		progressDrawable = getDrawable(android.R.drawable.progress_horizontal);
 
 		LinearLayout layout = column();
-		LinearLayout row = new LinearLayout(this);
+		LinearLayout row = null;
 		String[] buttons = {"Trash", "Labels", "Filter", "Import", "Download", "Strava"};
 		for (int i = 0; i < 6; i++) {
+			if (i % 3 == 0) layout.addView(row = new LinearLayout(this));
 			Button button = new Button(this);
 			button.setText(buttons[i]);
 			button.setId(i + 1);
 			button.setOnClickListener(this);
-			row.addView(button);
+			row.addView(button, new LinearLayout.LayoutParams(0, -2, 1f));
 		}
-		layout.addView(row);
 		layout.addView(filterField = new EditText(this));
 		filterField.setHint("filter");
 		filterField.addTextChangedListener(this);

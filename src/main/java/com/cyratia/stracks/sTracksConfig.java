@@ -102,7 +102,7 @@ public abstract class sTracksConfig extends sTracksLayout {
 		String[] values = {
 			formatString("%tT", now),
 			formatTimestamp(now / 1000L),
-			formatString("%.2f km", getPreferredDistance() / 1000.0),
+			getPreferredDistance() == -9999 ? "-- km" : formatString("%.2f km", getPreferredDistance() / 1000.0),
 			formatString("%.1f km/h", getPreferredSpeed()),
 		};
 		for (int slot = 0; slot < pageViews.length; slot++) {
