@@ -61,7 +61,7 @@ public abstract class sTracksLayout extends sTracksRoot {
 		mapLayout.addView(mapInfoView, params);
 		centerButton = new ImageButton(this);
 		centerButton.setImageResource(R.drawable.center);
-		centerButton.setContentDescription(msgCenter);
+		centerButton.setContentDescription("Center");
 		params = new RelativeLayout.LayoutParams(-2, -2);
 		params.addRule(RelativeLayout.ALIGN_PARENT_RIGHT);
 		mapLayout.addView(centerButton, params);

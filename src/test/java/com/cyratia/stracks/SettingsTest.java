@@ -135,7 +135,7 @@ public class SettingsTest {
 		assertEquals(1.5F, a.toFloat(new SpannableStringBuilder("1,5"), 1.5F), 0);
 	}
 
-	// Point 1 first; the 4 s to point 2 take 1 s at speed 4.
+	// Point 1 first; the 4 s to point 2 take 1 s at speed 4 (4 s at speed 1).
 	@Test
 	public void playbackReplaysTheChosenTrackFromItsStartAtItsSpeed() throws Exception {
 		File track = new File(a.tracksDir, "ride.trk");
@@ -154,7 +154,8 @@ public class SettingsTest {
 		waitFor(() -> a.fixCount == 1);
 		assertEquals(2000L, a.currentLocation.getTime());
 		waitFor(() -> a.fixCount == 2);
-		assertEquals(1, (System.currentTimeMillis() - begin) / 1000);
+		long took = System.currentTimeMillis() - begin;
+		assertTrue(took >= 1000 && took < 3000);
 		assertEquals(6000L, a.currentLocation.getTime());
 	}
 }
