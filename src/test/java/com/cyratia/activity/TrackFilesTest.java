@@ -28,7 +28,7 @@ public class TrackFilesTest {
 		File imports = new File(files, "imports");
 		track(imports, "b.trk", NOW, 5, 0.001);
 		String gpx = "<gpx><trk><trkseg>";
-		for (int i = 0; i < 3; i++) gpx += "<trkpt lat=\"" + (52 + i * 0.01) + "\" lon=\"13\"><time>2024-05-01T10:00:0" + i + "Z</time></trkpt>";
+		for (int i = 0; i < 3; i++) gpx += "<trkpt lat=\"" + (52 + i * 0.01) + "\" lon=\"13\"><ele>" + (100 + i * 1.5) + "</ele><time>2024-05-01T10:00:0" + i + "Z</time></trkpt>";
 		Files.writeString(new File(imports, "a.gpx").toPath(), gpx + "</trkseg></trk></gpx>");
 		TrackListActivity a = open(new Intent());
 		click(a, 4);
@@ -38,6 +38,7 @@ public class TrackFilesTest {
 		FilterTrackReader reader = new FilterTrackReader(null, new File(tracks, "a.trk"));
 		reader.read();
 		assertEquals(2226, reader.getDistance(), 5);
+		assertTrue(Files.readString(new File(tracks, "a.trk").toPath()).contains(" 101.5 0.0 0 0\n1714557602000 13.0 52.02 103.0 3.0 "));
 		assertEquals(3, a.progressBar.getProgress());
 		assertTrue(ShadowDialog.getShownDialogs().contains(a.progressDialog));
 		assertFalse(a.progressDialog.isShowing());

@@ -6,7 +6,6 @@ import static org.robolectric.Shadows.shadowOf;
 
 import android.app.Application;
 import android.graphics.drawable.ColorDrawable;
-import android.location.Location;
 import android.location.LocationManager;
 import android.view.MotionEvent;
 import android.view.View;
@@ -26,10 +25,7 @@ import java.io.File;
 import java.io.FileWriter;
 import java.nio.file.Files;
 import java.nio.file.Path;
-import java.util.ArrayList;
 import java.util.List;
-
-import tracks.TrackReader;
 
 @RunWith(RobolectricTestRunner.class)
 public class MainScreenTest {
@@ -88,20 +84,14 @@ public class MainScreenTest {
 	}
 
 	@Test
-	public void recordingWritesTheLocationsToATrackThatTheListShows() {
+	public void recordingWritesTheLocationsToATrackThatTheListShows() throws Exception {
 		a.handleClick(null, null, 0);
 		for (int i = 0; i < 3; i++) TestSupport.send(app, TestSupport.location(48.0 + i * 0.001, 11.0, 1000L * (i + 1)));
 		a.handleClick(null, null, 0);
 		assertFalse(a.isRunning);
-		List<Location> points = new ArrayList<>();
-		new TrackReader(a.lastTrackFile) {
-			@Override
-			public boolean onPoint(int index, Location location, double d, double v, double s, int e1, int e2) {
-				return points.add(location);
-			}
-		}.read();
-		assertEquals(3, points.size());
-		assertEquals(48.002, points.get(2).getLatitude(), 1e-9);
+		List<String> lines = Files.readAllLines(a.lastTrackFile.toPath());
+		assertEquals(4, lines.size());
+		assertTrue(lines.get(3).startsWith("3000 11.0 48.002 "));
 		assertEquals(222.0, a.getPreferredDistance(), 1.0);
 		TrackListActivity list = Robolectric.buildActivity(TrackListActivity.class).setup().get();
 		assertTrue(TestSupport.texts(list.getWindow().getDecorView()).contains(a.lastTrackName));

@@ -55,6 +55,11 @@ public class SettingsTest {
 		return new String(Files.readAllBytes(a.configFile.toPath()));
 	}
 
+	void ant() {
+		menu(3);
+		shadowOf(dialog()).clickOnItem(0);
+	}
+
 	String command() {
 		return shadowOf(app).getNextStartedService().getStringExtra("cmd");
 	}
@@ -94,18 +99,15 @@ public class SettingsTest {
 
 	@Test
 	public void antResetStartsScanningAndDisconnectsFirstWhenAsked() {
-		menu(3);
-		shadowOf(dialog()).clickOnItem(0);
+		ant();
 		TestSupport.runService(app, null);
 		assertTrue(a.antState == 1 && a.statusTextView.getText().toString().contains("ANT+: scanning"));
-		menu(3);
-		shadowOf(dialog()).clickOnItem(0);
+		ant();
 		((CheckBox) ((LinearLayout) shadowOf(dialog()).getView()).getChildAt(0)).setChecked(true);
 		press(BUTTON_POSITIVE);
 		assertEquals("ant_stop", command());
 		assertEquals("ant_start", command());
-		menu(3);
-		shadowOf(dialog()).clickOnItem(0);
+		ant();
 		press(BUTTON_NEGATIVE);
 		assertNull(shadowOf(app).getNextStartedService());
 	}
