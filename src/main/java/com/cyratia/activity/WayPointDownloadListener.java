@@ -22,12 +22,8 @@ class WayPointDownloadListener extends AsyncJob implements DialogInterface.OnCli
 		if (fileName == null) {
 			names = activity.wayPointServer.list("waypoints");
 		} else {
-			BackgroundTask task = new BackgroundTask(this);
-			task.launch();
-			try {
-				task.join();
-			} catch (InterruptedException e) {
-			}
+			// Already on a worker: BackgroundTask kind 2 runs on this thread.
+			new BackgroundTask(this).perform();
 		}
 		activity.handler.post(new ImportFinishedTask(this));
 	}
