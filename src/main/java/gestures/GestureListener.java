@@ -61,8 +61,9 @@ public class GestureListener implements View.OnTouchListener {
 		view.removeCallbacks(pressTask);
 	}
 
+	// Counter-clockwise positive: the screen's y points down.
 	static double angle(MotionEvent event) {
-		return Math.atan2(event.getY(1) - event.getY(0), event.getX(1) - event.getX(0));
+		return Math.atan2(event.getY(0) - event.getY(1), event.getX(1) - event.getX(0));
 	}
 
 	static double span(MotionEvent event) {

@@ -20,10 +20,14 @@ import java.net.URL;
 import java.net.URLEncoder;
 import java.nio.file.Files;
 import java.nio.file.StandardCopyOption;
+import java.util.ArrayList;
+import java.util.Collections;
+import java.util.HashSet;
 import java.util.List;
+import java.util.Set;
 
 /**
- * Draws the stored Web-Mercator tiles (256 px, levels 0 to 18) of its source around its centre, with waypoints and marker.
+ * Draws the Web-Mercator tiles (256 px, levels 0 to 18) of its source around its centre, stored or fetched, with waypoints and marker.
  */
 public class MapView extends View {
 
@@ -37,6 +41,8 @@ public class MapView extends View {
 	boolean radarVisible;
 	Location marker;
 	List<Location> wayPoints;
+	// The tile files whose fetch runs.
+	final Set<File> pending = Collections.synchronizedSet(new HashSet<>());
 
 	public MapView(Context context) {
 		super(context);
@@ -177,8 +183,24 @@ public class MapView extends View {
 			Math.min(last, (int) Math.floor((o[0] + getWidth() - 1) * f)), Math.min(last, (int) Math.floor((o[1] + getHeight() - 1) * f))};
 	}
 
-	File tileFile(String name) {
+	File tileFile(String source, String name) {
 		return new File(getContext().getFilesDir(), "tiles/" + source + "/" + name);
+	}
+
+	// Stores the tile server's tile of the source where tileFile finds it; false where the server lacks it.
+	boolean fetchTile(String source, String name) throws IOException {
+		String address = "http://" + server + ":9667/tiles/" + URLEncoder.encode(source, "UTF-8").replace("+", "%20") + "/" + name;
+		HttpURLConnection connection = (HttpURLConnection) new URL(address).openConnection();
+		boolean found = connection.getResponseCode() == 200;
+		if (found) {
+			File file = tileFile(source, name);
+			file.getParentFile().mkdirs();
+			try (InputStream in = connection.getInputStream()) {
+				Files.copy(in, file.toPath(), StandardCopyOption.REPLACE_EXISTING);
+			}
+		}
+		connection.disconnect();
+		return found;
 	}
 
 	public long countTiles(int level) {
@@ -190,19 +212,9 @@ public class MapView extends View {
 	public void downloadTiles(int level, int count) {
 		int[] r = range(level);
 		try {
-			String base = "http://" + server + ":9667/tiles/" + URLEncoder.encode(source, "UTF-8").replace("+", "%20") + "/";
 			for (int x = r[0]; x <= r[2]; x++) {
 				for (int y = r[1]; y <= r[3] && count > 0; y++, count--) {
-					String name = level + "/" + x + "/" + y + ".png";
-					HttpURLConnection connection = (HttpURLConnection) new URL(base + name).openConnection();
-					if (connection.getResponseCode() == 200) {
-						File file = tileFile(name);
-						file.getParentFile().mkdirs();
-						try (InputStream in = connection.getInputStream()) {
-							Files.copy(in, file.toPath(), StandardCopyOption.REPLACE_EXISTING);
-						}
-					}
-					connection.disconnect();
+					fetchTile(source, level + "/" + x + "/" + y + ".png");
 				}
 			}
 		} catch (IOException e) {
@@ -217,17 +229,23 @@ public class MapView extends View {
 		canvas.scale(scale, scale, getWidth() / 2.0F, getHeight() / 2.0F);
 		int[] r = range(zoom);
 		double[] origin = origin();
+		List<String> missing = new ArrayList<>();
 		for (int x = r[0]; x <= r[2]; x++) {
 			for (int y = r[1]; y <= r[3]; y++) {
-				// A stream, not decodeFile, which fails under Robolectric on Java 17; a missing tile is left out.
-				try (InputStream in = new FileInputStream(tileFile(zoom + "/" + x + "/" + y + ".png"))) {
+				String name = zoom + "/" + x + "/" + y + ".png";
+				// A stream, not decodeFile, which fails under Robolectric on Java 17; a missing tile is fetched, once while its fetch runs.
+				try (InputStream in = new FileInputStream(tileFile(source, name))) {
 					Bitmap tile = BitmapFactory.decodeStream(in);
 					if (tile != null) {
 						canvas.drawBitmap(tile, (float) (x * 256 - origin[0]), (float) (y * 256 - origin[1]), null);
 					}
 				} catch (IOException e) {
+					if (pending.add(tileFile(source, name))) missing.add(name);
 				}
 			}
+		}
+		if (!missing.isEmpty()) {
+			new TileFetchTask(this, source, missing).launch();
 		}
 		if (wayPoints != null) {
 			paint.setColor(Color.MAGENTA);

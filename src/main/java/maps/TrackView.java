@@ -51,6 +51,10 @@ public class TrackView extends View {
 		}
 	}
 
+	public Location getStart() {
+		return points.isEmpty() ? null : points.get(0);
+	}
+
 	public void redraw() {
 		invalidate();
 	}

@@ -2,7 +2,6 @@ package com.cyratia;
 
 import android.app.Activity;
 import android.graphics.Bitmap;
-import android.graphics.Canvas;
 import android.view.View;
 
 import com.cyratia.activity.TrackListActivity;
@@ -42,8 +41,7 @@ public class AppStart {
 
 	static void show(Activity activity, String name) throws Exception {
 		View view = activity.getWindow().getDecorView();
-		Bitmap bitmap = Bitmap.createBitmap(view.getWidth(), view.getHeight(), Bitmap.Config.ARGB_8888);
-		view.draw(new Canvas(bitmap));
+		Bitmap bitmap = TestSupport.draw(view);
 		File file = new File("target/screens/" + name + ".png");
 		file.getParentFile().mkdirs();
 		try (FileOutputStream out = new FileOutputStream(file)) {

@@ -9,6 +9,9 @@ import android.app.AlertDialog;
 import android.app.Application;
 import android.content.Context;
 import android.content.Intent;
+import android.graphics.Bitmap;
+import android.graphics.Canvas;
+import android.graphics.Color;
 import android.location.Location;
 import android.location.LocationManager;
 import android.os.Looper;
@@ -23,11 +26,13 @@ import org.robolectric.RuntimeEnvironment;
 import org.robolectric.shadows.ShadowAlertDialog;
 
 import java.io.File;
+import java.io.FileOutputStream;
 import java.io.FileWriter;
 import java.io.IOException;
 import java.nio.file.Files;
 import java.util.function.BooleanSupplier;
 
+import maps.MapView;
 import stubs.StubServer;
 
 /**
@@ -47,11 +52,11 @@ public class TestSupport {
 	}
 
 	// Points the app's settings at the stub, with the location permission granted as on a set-up device.
-	public static File useStub(Application app) throws IOException {
+	public static File useStub(Application app, String... settings) throws IOException {
 		File data = stub();
 		shadowOf(app).grantPermissions(Manifest.permission.ACCESS_FINE_LOCATION);
 		try (FileWriter writer = new FileWriter(new File(app.getFilesDir(), "settings.properties"))) {
-			writer.write("server=127.0.0.1\n");
+			writer.write("server=127.0.0.1\n" + String.join("\n", settings) + "\n");
 		}
 		return data;
 	}
@@ -107,6 +112,39 @@ public class TestSupport {
 	public static void send(Context context, Location location) {
 		context.sendBroadcast(new Intent(GpsService.ACTION_LOCATION).setPackage(context.getPackageName()).putExtra("location", location));
 		shadowOf(Looper.getMainLooper()).idle();
+	}
+
+	// The tile of a location at level z.
+	public static int x(Location location, int z) {
+		return (int) Math.floor((location.getLongitude() + 180) / 360 * (1 << z));
+	}
+
+	public static int y(Location location, int z) {
+		double lat = Math.toRadians(location.getLatitude());
+		return (int) Math.floor((1 - Math.log(Math.tan(lat) + 1 / Math.cos(lat)) / Math.PI) / 2 * (1 << z));
+	}
+
+	// Serves a green tile under the map's pixel x, y; gives the pixel's colour once the map stored it.
+	public static int servedTile(MapView map, String source, int x, int y) throws IOException {
+		Location at = map.toLocation(x, y);
+		int z = map.getZoom();
+		String path = "tiles/" + source + "/" + z + "/" + x(at, z) + "/" + y(at, z) + ".png";
+		File served = new File(stub(), path);
+		served.getParentFile().mkdirs();
+		Bitmap tile = Bitmap.createBitmap(256, 256, Bitmap.Config.ARGB_8888);
+		tile.eraseColor(Color.GREEN);
+		try (FileOutputStream out = new FileOutputStream(served)) {
+			tile.compress(Bitmap.CompressFormat.PNG, 100, out);
+		}
+		draw(map);
+		waitFor(() -> new File(map.getContext().getFilesDir(), path).length() == served.length());
+		return draw(map).getPixel(x, y);
+	}
+
+	public static Bitmap draw(View view) {
+		Bitmap bitmap = Bitmap.createBitmap(view.getWidth(), view.getHeight(), Bitmap.Config.ARGB_8888);
+		view.draw(new Canvas(bitmap));
+		return bitmap;
 	}
 
 	// The texts that a view tree shows, one a line.

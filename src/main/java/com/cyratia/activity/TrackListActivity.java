@@ -376,11 +376,13 @@ public class TrackListActivity extends FragmentActivity implements View.OnClickL
 			}
 			outer.exportedPoints = 0;
 			ThrottledProgressListener listener = outer.new ThrottledProgressListener(outer.progressDialog);
-			int count = countPoints(file, "\n");
+			// Point lines start with their time, segment lines with "S".
+			int count = countPoints(file, "(?m)^\\d");
 			listener.onProgress(0, count);
 			File fit = new File(outer.folder("exports"), file.getName().replace(".trk", ".fit"));
 			new ExportFitCallback(outer, file, new FitWriter(fit), outer.progressDialog).read();
 			listener.onProgress(outer.exportedPoints, count);
+			outer.handler.post(new ProgressPostRunnable(this));
 		}
 	}
 
@@ -448,7 +450,7 @@ public class TrackListActivity extends FragmentActivity implements View.OnClickL
 				owner.handler.post(new ProgressTextUpdater(this, name, files.size(), i + 1));
 				owner.handler.post(new ProgressSetter(owner, owner.progressDialog, count));
 				if (gpx) {
-					owner.progressBar.setMax(count);
+					owner.handler.post(new ProgressPostRunnable(this, count));
 					new TrackImportCallback(owner, file, owner.progressBar, writer, count).read();
 					writer.finish();
 				} else {

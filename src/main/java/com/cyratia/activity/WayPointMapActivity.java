@@ -9,10 +9,14 @@ import android.widget.TextView;
 
 import androidx.fragment.app.FragmentActivity;
 
+import com.cyratia.stracks.sTracksRoot;
+
 import java.io.BufferedReader;
 import java.io.File;
 import java.io.FileReader;
+import java.io.IOException;
 import java.util.ArrayList;
+import java.util.Properties;
 
 import maps.MapView;
 
@@ -31,6 +35,14 @@ public class WayPointMapActivity extends FragmentActivity {
 		super.onCreate(state);
 		MapHandler handler = new MapHandler(this);
 		mapView = new MapView(this);
+		// The map source and the server that the main screen uses.
+		Properties settings = new Properties();
+		try (FileReader in = new FileReader(new File(getFilesDir(), "settings.properties"))) {
+			settings.load(in);
+		} catch (IOException e) {
+		}
+		mapView.setSource(settings.getProperty("map", "OSM Road"));
+		mapView.setServer(settings.getProperty("server", sTracksRoot.TILE_SERVERS[0]));
 		statusLabel = new TextView(this);
 		infoLabel = new TextView(this);
 		statusLabel.setBackgroundColor(0xFF303030);

@@ -17,6 +17,11 @@ class PageCheckListener implements CompoundButton.OnCheckedChangeListener {
 
 	@Override
 	public void onCheckedChanged(CompoundButton button, boolean checked) {
+		// The last enabled page stays on.
+		if (!checked && owner.countEnabledViews() == 1) {
+			button.setChecked(true);
+			return;
+		}
 		owner.pageEnabled[slot] = checked;
 		owner.uiHandler.post(new DispatchTask(new PageUpdateTask(this)));
 	}

@@ -7,6 +7,7 @@ import android.content.pm.PackageManager;
 import android.graphics.drawable.Drawable;
 import android.hardware.Sensor;
 import android.os.Bundle;
+import android.view.KeyEvent;
 import android.view.Menu;
 import android.view.MenuItem;
 import android.view.View;
@@ -112,6 +113,16 @@ public class sTracksActivity extends sTracksTrack {
 		String path = data.getStringExtra("extra_file_path");
 		if (requestCode == 2) showPlaybackDialog(path);
 		else showTrack(new File(path));
+	}
+
+	// The volume keys are "Volume +" and "Volume -" of buttonLabels.
+	@Override
+	public boolean onKeyDown(int keyCode, KeyEvent event) {
+		if (keyCode == KeyEvent.KEYCODE_VOLUME_UP || keyCode == KeyEvent.KEYCODE_VOLUME_DOWN) {
+			handleClick(null, null, keyCode == KeyEvent.KEYCODE_VOLUME_UP ? 8 : 9);
+			return true;
+		}
+		return super.onKeyDown(keyCode, event);
 	}
 
 	// detail indexes buttonLabels; buttonCodes gives the action.

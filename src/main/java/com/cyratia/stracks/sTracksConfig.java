@@ -103,7 +103,7 @@ public abstract class sTracksConfig extends sTracksLayout {
 			formatString("%tT", now),
 			formatTimestamp(now / 1000L),
 			getPreferredDistance() == -9999 ? "-- km" : formatString("%.2f km", getPreferredDistance() / 1000.0),
-			formatString("%.1f km/h", getPreferredSpeed()),
+			formatString("%.1f km/h", speeds[0]),
 		};
 		for (int slot = 0; slot < pageViews.length; slot++) {
 			if (pageTypes[slot] == 8 || pageTypes[slot] == 9) {

@@ -76,6 +76,7 @@ public abstract class sTracksLayout extends sTracksRoot {
 	Button addButton(String text) {
 		Button button = new Button(this);
 		button.setText(text);
+		button.setBackgroundColor(0);
 		buttonBar.addView(button, new LinearLayout.LayoutParams(0, -2, 1.0F));
 		return button;
 	}
@@ -93,6 +94,10 @@ public abstract class sTracksLayout extends sTracksRoot {
 		mapInfoView.setOnClickListener(new AttributionClickListener(this));
 		centerButton.setOnClickListener(new CenterMapTask(this));
 		pageAdapter.setOnTouchListener(new MapTapListener(this));
+		View title = getWindow().getDecorView().findViewById(getResources().getIdentifier("action_bar", "id", "android"));
+		TitleClickListener titleListener = new TitleClickListener(this);
+		title.setOnClickListener(titleListener);
+		title.setOnLongClickListener(titleListener);
 	}
 
 	// index counts the enabled pages and wraps around them.

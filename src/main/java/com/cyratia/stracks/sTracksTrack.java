@@ -52,9 +52,11 @@ public abstract class sTracksTrack extends sTracksAccount {
 		updateDisplay();
 	}
 
+	// A loaded track moves the map to its start.
 	void showTrack(File file) {
 		trackView.setTrack(file);
 		trackView.update();
+		if (trackView.getStart() != null) pageAdapter.moveTo(trackView.getStart(), -1, 0);
 		trackView.redraw();
 	}
 

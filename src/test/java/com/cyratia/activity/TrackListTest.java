@@ -117,8 +117,9 @@ public class TrackListTest {
 	}
 
 	@Test
-	public void labelIsPickedAndRemoved() throws Exception {
-		TrackListActivity a = open(new Intent());
+	public void labelIsPickedAndRemovedAndItsListClosesWithTheScreen() throws Exception {
+		ActivityController<TrackListActivity> screen = Robolectric.buildActivity(TrackListActivity.class).setup();
+		TrackListActivity a = screen.get();
 		click(a, 2);
 		shadowOf(dialog()).clickOnItem(0);
 		shadowOf(dialog()).clickOnItem(1);
@@ -128,6 +129,11 @@ public class TrackListTest {
 		dialog().getListView().getOnItemLongClickListener().onItemLongClick(null, null, 1, 0);
 		ok();
 		assertTrue(Files.readString(new File(files, "settings.properties").toPath()).contains("bikeTypes=Road@Spinning@null\n"));
+		click(a, 2);
+		shadowOf(dialog()).clickOnItem(0);
+		assertTrue(a.labelDialog.isOpen());
+		screen.destroy();
+		assertFalse(a.labelDialog.isOpen());
 	}
 
 	// Box 1 size (KiB), 2 distance (km), 3 age (days); moved null: none matches.
@@ -158,19 +164,13 @@ public class TrackListTest {
 	}
 
 	@Test
-	public void showsMessagesAndClosesLabelList() throws Exception {
-		ActivityController<TrackListActivity> screen = Robolectric.buildActivity(TrackListActivity.class).setup();
-		TrackListActivity a = screen.get();
+	public void showsMessagesLongerThanFortyCharactersLong() throws Exception {
+		TrackListActivity a = open(new Intent());
 		a.showMessage("T", "short");
 		dialog();
 		assertEquals(Toast.LENGTH_SHORT, ShadowToast.getLatestToast().getDuration());
 		a.showMessage("T", "a message of more than forty characters");
 		dialog();
 		assertEquals(Toast.LENGTH_LONG, ShadowToast.getLatestToast().getDuration());
-		click(a, 2);
-		shadowOf(dialog()).clickOnItem(0);
-		assertTrue(a.labelDialog.isOpen());
-		screen.destroy();
-		assertFalse(a.labelDialog.isOpen());
 	}
 }

@@ -66,8 +66,13 @@ public class TrackServerTest {
 		assertFalse(new File(tracks, "x.trk").exists());
 	}
 
+	static void tap(TrackListActivity a, String name) {
+		a.listView.performItemClick(null, a.names.indexOf(name), 0);
+		ok();
+	}
+
 	@Test
-	public void uploadsToStravaAndListsTheActivity() throws Exception {
+	public void uploadsToStravaListsAndDeletesTheActivityOrReportsAFailure() throws Exception {
 		track(tracks, "up.trk", NOW, 3, 0.001);
 		TrackListActivity a = open();
 		longPress(a, 0);
@@ -75,29 +80,15 @@ public class TrackServerTest {
 		shadowOf(dialog()).clickOnItem(1);
 		waitFor(() -> a.progressDialog.getProgress() == 100);
 		assertTrue(new File(stub, "strava/up.trk").exists());
+		String id = a.stravaClient.upload(track(tracks, "lost.trk", NOW, 3, 0.001));
+		while (!a.stravaClient.getUploadStatus(id).equals("done"));
 		click(a, 6);
-		waitFor(() -> a.names.contains("up.trk"));
-	}
-
-	static void tap(TrackListActivity a, String name) {
-		a.listView.performItemClick(null, a.names.indexOf(name), 0);
-		ok();
-	}
-
-	@Test
-	public void deletesStravaActivityOrReportsAFailure() throws Exception {
-		TrackListActivity a = open();
-		for (String name : new String[] {"del.trk", "lost.trk"}) {
-			String id = a.stravaClient.upload(track(tracks, name, NOW, 3, 0.001));
-			while (!a.stravaClient.getUploadStatus(id).equals("done"));
-		}
-		click(a, 6);
-		waitFor(() -> a.names.contains("lost.trk"));
+		waitFor(() -> a.names.contains("up.trk") && a.names.contains("lost.trk"));
 		a.stravaClient.deleteActivity("lost.trk");
 		tap(a, "lost.trk");
 		waitFor(() -> toast().equals("Strava Delete: Something went wrong.") && !a.names.contains("lost.trk"));
-		tap(a, "del.trk");
-		waitFor(() -> !a.names.contains("del.trk") && a.listView.isEnabled());
-		assertFalse(new File(stub, "strava/del.trk").exists());
+		tap(a, "up.trk");
+		waitFor(() -> !a.names.contains("up.trk") && a.listView.isEnabled());
+		assertFalse(new File(stub, "strava/up.trk").exists());
 	}
 }

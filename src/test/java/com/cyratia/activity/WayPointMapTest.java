@@ -6,12 +6,17 @@ import static com.cyratia.TestSupport.waitFor;
 import static org.junit.Assert.assertEquals;
 import static org.robolectric.Shadows.shadowOf;
 
+import android.graphics.Color;
+
+import com.cyratia.TestSupport;
+
 import org.junit.Before;
 import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
+import org.robolectric.annotation.GraphicsMode;
 
 import java.io.File;
 import java.nio.file.Files;
@@ -20,6 +25,7 @@ import java.time.Duration;
 import maps.MapView;
 
 @RunWith(RobolectricTestRunner.class)
+@GraphicsMode(GraphicsMode.Mode.NATIVE)
 public class WayPointMapTest {
 
 	WayPointMapActivity activity;
@@ -27,6 +33,7 @@ public class WayPointMapTest {
 
 	@Before
 	public void open() throws Exception {
+		TestSupport.useStub(RuntimeEnvironment.getApplication(), "map=HERE Road");
 		File dir = new File(RuntimeEnvironment.getApplication().getFilesDir(), "waypoints");
 		dir.mkdirs();
 		for (String name : new String[] {"a", "b"}) {
@@ -62,25 +69,25 @@ public class WayPointMapTest {
 		touch(ACTION_UP, to[0], to[1]);
 	}
 
+	// A clockwise turn of the fingers turns the map clockwise.
 	@Test
 	public void pinchZoomsByLog2AndRotates() throws Exception {
+		assertEquals("Zoom 17   Waypoints 2", activity.statusLabel.getText().toString());
 		pinch(150, 125, 150, 275);
 		assertEquals(13, map.getZoomLevel());
-		assertEquals(-90, map.getRotation(), 0.01);
+		assertEquals(90, map.getRotation(), 0.01);
 		pinch(115, 200, 185, 200);
 		assertEquals(11, map.getZoomLevel());
+		shadowOf(getMainLooper()).idle();
+		assertEquals("Zoom 11   Waypoints 2", activity.statusLabel.getText().toString());
 	}
 
 	@Test
-	public void tapLevelsTheMap() throws Exception {
+	public void tapLevelsTheMapAndPressShowsThePosition() throws Exception {
 		map.setTilt(30);
 		touch(ACTION_DOWN, 10, 10);
 		touch(ACTION_UP, 10, 10);
 		assertEquals(0, map.getRotationX(), 0);
-	}
-
-	@Test
-	public void pressShowsThePosition() throws Exception {
 		touch(ACTION_DOWN, map.getWidth() / 2, map.getHeight() / 2);
 		shadowOf(getMainLooper()).idleFor(Duration.ofSeconds(1));
 		waitFor(() -> activity.infoLabel.length() > 0);
@@ -88,10 +95,7 @@ public class WayPointMapTest {
 	}
 
 	@Test
-	public void statusShowsZoomAndWayPoints() throws Exception {
-		assertEquals("Zoom 17   Waypoints 2", activity.statusLabel.getText().toString());
-		map.setZoomLevel(5);
-		shadowOf(getMainLooper()).idle();
-		assertEquals("Zoom 5   Waypoints 2", activity.statusLabel.getText().toString());
+	public void theMainScreensSourceShowsUnderTheWayPoints() throws Exception {
+		assertEquals(Color.GREEN, TestSupport.servedTile(map, "HERE Road", 10, 10));
 	}
 }

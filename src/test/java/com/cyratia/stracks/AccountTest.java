@@ -49,23 +49,19 @@ public class AccountTest {
 	}
 
 	@Test
-	public void resetForAKnownUserShowsTheAddressAndOkSetsANewPassword() throws Exception {
-		reset(" Anna ");
-		waitFor(() -> message().contains("anna@example.org"));
-		press(BUTTON_POSITIVE);
-		waitFor(() -> message().equals(a.resetMessage));
-		assertTrue(new File(users.getParentFile(), "mail/anna.txt").exists());
-		assertFalse(new String(Files.readAllBytes(users.toPath())).contains("secret"));
-	}
-
-	@Test
-	public void emptyInputShowsTheToastAndAnUnknownUserNoDialog() throws Exception {
+	public void resetAsksForInputIgnoresAnUnknownUserAndSetsANewPasswordForAKnownOne() throws Exception {
 		reset("  ");
 		waitFor(() -> a.emptyInputMessage.equals(ShadowToast.getTextOfLatestToast()));
 		AlertDialog dialog = reset("nobody");
 		Thread.sleep(1500);
 		ShadowLooper.idleMainLooper();
 		assertSame(dialog, dialog());
+		reset(" Anna ");
+		waitFor(() -> message().contains("anna@example.org"));
+		press(BUTTON_POSITIVE);
+		waitFor(() -> message().equals(a.resetMessage));
+		assertTrue(new File(users.getParentFile(), "mail/anna.txt").exists());
+		assertFalse(new String(Files.readAllBytes(users.toPath())).contains("secret"));
 	}
 
 	@Test

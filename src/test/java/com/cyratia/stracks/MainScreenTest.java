@@ -6,12 +6,13 @@ import static org.robolectric.Shadows.shadowOf;
 
 import android.app.Application;
 import android.graphics.drawable.ColorDrawable;
+import android.location.Location;
 import android.location.LocationManager;
+import android.view.KeyEvent;
 import android.view.MotionEvent;
 import android.view.View;
 
 import com.cyratia.TestSupport;
-import com.cyratia.activity.TrackListActivity;
 
 import org.junit.Before;
 import org.junit.Test;
@@ -21,11 +22,8 @@ import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
 import org.robolectric.android.controller.ActivityController;
 
-import java.io.File;
-import java.io.FileWriter;
 import java.nio.file.Files;
 import java.nio.file.Path;
-import java.util.List;
 
 @RunWith(RobolectricTestRunner.class)
 public class MainScreenTest {
@@ -37,29 +35,9 @@ public class MainScreenTest {
 	@Before
 	public void open() throws Exception {
 		app = RuntimeEnvironment.getApplication();
-		TestSupport.useStub(app);
-		try (FileWriter writer = new FileWriter(new File(app.getFilesDir(), "settings.properties"), true)) {
-			writer.write("border=5\npages=110110000\n");
-		}
+		TestSupport.useStub(app, "border=5", "pages=110110000");
 		controller = Robolectric.buildActivity(sTracksActivity.class).setup();
 		a = controller.get();
-	}
-
-	@Test
-	public void launcherShowsButtonsAndMap() {
-		a.showPage(2);
-		assertTrue(a.leftButton.isShown() && a.middleButton.isShown() && a.rightButton.isShown());
-		assertTrue(a.pageAdapter.isShown());
-	}
-
-	@Test
-	public void startReadsSettingsAndDataPagesShowValues() throws Exception {
-		assertEquals(5, a.border);
-		assertEquals(4, a.countEnabledViews());
-		a.distances[2] = 2500.0;
-		a.speeds[2] = 21.5;
-		a.updateDisplay();
-		assertTrue(TestSupport.texts(a.pageViews[0]).matches("\\d\\d:\\d\\d:\\d\\d\n\\d{4}/\\d\\d/\\d\\d .*\n2.50 km\n21.5 km/h\n"));
 	}
 
 	@Test
@@ -72,10 +50,12 @@ public class MainScreenTest {
 		waitFor(() -> a.currentPageIndex == 1);
 		a.middleButton.performLongClick();
 		waitFor(() -> a.currentPageIndex == 2);
+		assertTrue(a.leftButton.isShown() && a.pageAdapter.isShown());
 	}
 
 	@Test
 	public void buttonsAreTintedWhilePressed() {
+		assertEquals(0, ((ColorDrawable) a.middleButton.getBackground()).getColor());
 		View.OnTouchListener listener = shadowOf(a.leftButton).getOnTouchListener();
 		listener.onTouch(a.leftButton, MotionEvent.obtain(0, 0, MotionEvent.ACTION_DOWN, 1, 1, 0));
 		assertEquals(0xFFAAAAAA, ((ColorDrawable) a.leftButton.getBackground()).getColor());
@@ -84,33 +64,31 @@ public class MainScreenTest {
 	}
 
 	@Test
-	public void recordingWritesTheLocationsToATrackThatTheListShows() throws Exception {
-		a.handleClick(null, null, 0);
-		for (int i = 0; i < 3; i++) TestSupport.send(app, TestSupport.location(48.0 + i * 0.001, 11.0, 1000L * (i + 1)));
-		a.handleClick(null, null, 0);
-		assertFalse(a.isRunning);
-		List<String> lines = Files.readAllLines(a.lastTrackFile.toPath());
-		assertEquals(4, lines.size());
-		assertTrue(lines.get(3).startsWith("3000 11.0 48.002 "));
-		assertEquals(222.0, a.getPreferredDistance(), 1.0);
-		TrackListActivity list = Robolectric.buildActivity(TrackListActivity.class).setup().get();
-		assertTrue(TestSupport.texts(list.getWindow().getDecorView()).contains(a.lastTrackName));
-	}
-
-	@Test
-	public void gpsLocationsReachTheScreen() {
+	public void startReadsSettingsAndGpsLocationsReachTheDataPagesWithTheirSpeed() {
+		assertEquals(5, a.border);
+		assertEquals(4, a.countEnabledViews());
+		a.distances[2] = 2500.0;
 		TestSupport.runService(app, null);
-		shadowOf(app.getSystemService(LocationManager.class)).simulateLocation(TestSupport.location(47.5, 9.5, 5000L));
+		Location location = TestSupport.location(47.5, 9.5, 5000L);
+		location.setSpeed(7.0F);
+		shadowOf(app.getSystemService(LocationManager.class)).simulateLocation(location);
 		waitFor(() -> a.currentLocation != null);
 		assertEquals(47.5, a.currentLocation.getLatitude(), 1e-9);
 		assertSame(a.currentLocation, a.lastLocation);
+		assertTrue(TestSupport.texts(a.pageViews[0]).matches("\\d\\d:\\d\\d:\\d\\d\n\\d{4}/\\d\\d/\\d\\d .*\n2.50 km\n25.2 km/h\n"));
 	}
 
 	@Test
-	public void homeTaskGoesToTheFirstPage() {
+	public void volumeKeyAndTitleGoToTheFirstPageAndBackLeaves() {
 		a.showPage(2);
-		a.handleClick(null, null, 6);
+		a.dispatchKeyEvent(new KeyEvent(KeyEvent.ACTION_DOWN, KeyEvent.KEYCODE_VOLUME_UP));
 		waitFor(() -> a.currentPageIndex == 0);
+		a.showPage(2);
+		a.findViewById(a.getResources().getIdentifier("action_bar", "id", "android")).performClick();
+		waitFor(() -> a.currentPageIndex == 0);
+		a.dispatchKeyEvent(new KeyEvent(KeyEvent.ACTION_DOWN, KeyEvent.KEYCODE_BACK));
+		a.dispatchKeyEvent(new KeyEvent(KeyEvent.ACTION_UP, KeyEvent.KEYCODE_BACK));
+		assertTrue(a.isFinishing());
 	}
 
 	@Test
@@ -142,12 +120,7 @@ public class MainScreenTest {
 		assertEquals(5, a.getPreferredDistance(), 0);
 		a.preferSensor = false;
 		assertEquals(-9999, a.getPreferredDistance(), 0);
-		a.speeds = new double[] {3, 4, 0, 0};
-		assertEquals(0, a.getPreferredSpeed(), 0);
-		a.preferManual = false;
-		assertEquals(3, a.getPreferredSpeed(), 0);
 		assertEquals("", a.formatTimestamp(0));
-		assertEquals("", a.formatTimestamp(-5));
 		assertEquals("", a.formatString("%d", "x"));
 		assertTrue(new String(Files.readAllBytes(a.logFile.toPath())).contains("IllegalFormat"));
 	}

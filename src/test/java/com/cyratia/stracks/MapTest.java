@@ -4,9 +4,9 @@ import static com.cyratia.TestSupport.location;
 import static org.junit.Assert.*;
 import static org.robolectric.Shadows.shadowOf;
 
+import android.app.Activity;
 import android.app.Application;
-import android.graphics.Bitmap;
-import android.graphics.Canvas;
+import android.content.Intent;
 import android.graphics.Color;
 import android.graphics.PointF;
 import android.location.Location;
@@ -16,6 +16,7 @@ import android.view.View;
 import android.widget.ListView;
 
 import com.cyratia.TestSupport;
+import com.cyratia.activity.TrackListActivity;
 
 import org.junit.Before;
 import org.junit.Test;
@@ -26,6 +27,8 @@ import org.robolectric.RuntimeEnvironment;
 import org.robolectric.annotation.GraphicsMode;
 import org.robolectric.shadows.ShadowDialog;
 import org.robolectric.shadows.ShadowLooper;
+
+import java.nio.file.Files;
 
 import dialogs.AppProgressDialog;
 
@@ -48,8 +51,11 @@ public class MapTest {
 		return (ListView) shadowOf(app).getLatestPopupWindow().getContentView();
 	}
 
+	// The chosen source's tiles come from the server; the attribution opens HERE's or the radar's page.
 	@Test
-	public void sourceMenuIsCutByTheUserAndItsChoiceHolds() {
+	public void sourceMenuIsCutByTheUserAndItsChoiceHoldsShowsAndIsAttributed() throws Exception {
+		a.mapInfoView.performClick();
+		assertNull(shadowOf(a).getNextStartedActivity());
 		assertEquals(2 + 2, menu().getCount());
 		sTracksRoot.allMapSources = true;
 		assertEquals(6 + 2, menu().getCount());
@@ -58,24 +64,15 @@ public class MapTest {
 		ListView items = menu();
 		assertEquals(4 + 2, items.getCount());
 		items.performItemClick(null, 3, 3);
-		assertEquals("HERE Hybrid", a.pageAdapter.getSource());
+		assertEquals(Color.GREEN, TestSupport.servedTile(a.pageAdapter, "HERE Hybrid", 10, 10));
 		assertEquals("HERE Hybrid", Robolectric.buildActivity(sTracksActivity.class).setup().get().mapName);
-		items.performItemClick(null, 5, 5);
-		assertTrue(a.pageAdapter.isRadarVisible());
-		items.performItemClick(null, 4, 4);
-		assertTrue(ShadowDialog.getLatestDialog() instanceof AppProgressDialog);
-	}
-
-	@Test
-	public void attributionOpensTheRadarOrTheHereTerms() {
-		a.mapInfoView.performClick();
-		assertNull(shadowOf(a).getNextStartedActivity());
-		a.saveToFile("HERE Road");
 		a.mapInfoView.performClick();
 		assertEquals("https://legal.here.com/us-en/terms", shadowOf(a).getNextStartedActivity().getDataString());
-		a.pageAdapter.setRadarVisible(true);
+		items.performItemClick(null, 5, 5);
 		a.mapInfoView.performClick();
 		assertEquals("https://rainviewer.com", shadowOf(a).getNextStartedActivity().getDataString());
+		items.performItemClick(null, 4, 4);
+		assertTrue(ShadowDialog.getLatestDialog() instanceof AppProgressDialog);
 	}
 
 	@Test
@@ -118,14 +115,25 @@ public class MapTest {
 		assertFalse(wait.isShowing());
 	}
 
-	@Test
-	public void recordedPointsAreDrawnOverTheMap() {
-		a.pageAdapter.moveTo(location(48.0, 11.0, 0L), 17, 0);
-		a.startRecording();
-		for (int i = -1; i <= 1; i++) TestSupport.send(app, location(48.0 + i * 0.0005, 11.0 + i * 0.0005, 2L + i));
-		Bitmap bitmap = Bitmap.createBitmap(a.trackView.getWidth(), a.trackView.getHeight(), Bitmap.Config.ARGB_8888);
-		a.trackView.draw(new Canvas(bitmap));
+	int middle() {
 		PointF middle = a.pageAdapter.toPoint(location(48.0, 11.0, 0L));
-		assertEquals(Color.RED, bitmap.getPixel((int) middle.x, (int) middle.y));
+		return TestSupport.draw(a.trackView).getPixel((int) middle.x, (int) middle.y);
+	}
+
+	// Recorded, the track is drawn, kept and listed; loaded from the track list, it shows with no fix.
+	@Test
+	public void recordedAndLoadedPointsAreDrawnOverTheMap() throws Exception {
+		a.pageAdapter.moveTo(location(48.0, 11.0, 0L), 17, 0);
+		a.handleClick(null, null, 0);
+		for (int i = -1; i <= 1; i++) TestSupport.send(app, location(48.0 + i * 0.001, 11.0, 2L + i));
+		assertEquals(Color.RED, middle());
+		a.handleClick(null, null, 0);
+		assertTrue(Files.readString(a.lastTrackFile.toPath()).endsWith("\n3 11.0 48.001 0.0 0.0 0 0\n"));
+		assertEquals(222.0, a.getPreferredDistance(), 1.0);
+		assertTrue(TestSupport.texts(TestSupport.open(TrackListActivity.class).getWindow().getDecorView()).contains(a.lastTrackName));
+		a.pageAdapter.moveTo(location(0.0, 0.0, 0L), 17, 0);
+		shadowOf(a).clickMenuItem(9);
+		shadowOf(a).receiveResult(shadowOf(a).getNextStartedActivity(), Activity.RESULT_OK, new Intent().putExtra("extra_file_path", a.lastTrackFile.getPath()));
+		assertEquals(Color.RED, middle());
 	}
 }

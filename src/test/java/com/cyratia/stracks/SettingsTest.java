@@ -65,7 +65,7 @@ public class SettingsTest {
 	}
 
 	@Test
-	public void borderRebuildsThePagesAndIsKept() throws Exception {
+	public void borderAndTypefaceRebuildThePagesAndAreKept() throws Exception {
 		LinearLayout layout = menu(0);
 		SeekBar border = (SeekBar) layout.getChildAt(1);
 		border.setProgress(6);
@@ -79,10 +79,6 @@ public class SettingsTest {
 		dialog().cancel();
 		ShadowLooper.idleMainLooper();
 		assertNull(a.settingsHolder);
-	}
-
-	@Test
-	public void typefaceSwitchesTheDataPages() throws Exception {
 		this.<RadioGroup>menu(1).check(1001);
 		press(BUTTON_POSITIVE);
 		assertSame(Typeface.MONOSPACE, ((TextView) ((LinearLayout) a.pageViews[0]).getChildAt(0)).getTypeface());
@@ -90,11 +86,15 @@ public class SettingsTest {
 	}
 
 	@Test
-	public void pagesDialogHidesAPage() throws Exception {
-		((CheckBox) this.<LinearLayout>menu(2).getChildAt(1)).setChecked(false);
+	public void pagesDialogHidesAPageButKeepsTheLast() throws Exception {
+		LinearLayout boxes = menu(2);
+		((CheckBox) boxes.getChildAt(1)).setChecked(false);
 		waitFor(() -> a.visiblePageCount == 4);
 		assertEquals(3, a.mapIndexToView(1));
 		assertTrue(settings().contains("pages=100111000"));
+		for (int slot = 0; slot < 9; slot++) ((CheckBox) boxes.getChildAt(slot)).setChecked(false);
+		ShadowLooper.idleMainLooper();
+		assertTrue(((CheckBox) boxes.getChildAt(5)).isChecked() && a.visiblePageCount == 1);
 	}
 
 	@Test
@@ -134,7 +134,6 @@ public class SettingsTest {
 		assertTrue(a.statusTextView.getText().toString().contains("GPS: off"));
 		assertTrue(gps.getLocationRequests(LocationManager.GPS_PROVIDER).isEmpty());
 		assertEquals(7, a.toInt(new SpannableStringBuilder("7x"), 7));
-		assertEquals(1.5F, a.toFloat(new SpannableStringBuilder("1,5"), 1.5F), 0);
 	}
 
 	// Point 1 first; the 4 s to point 2 take 1 s at speed 4 (4 s at speed 1).

@@ -1,6 +1,8 @@
 package com.cyratia.stracks;
 
 import static com.cyratia.TestSupport.waitFor;
+import static com.cyratia.TestSupport.x;
+import static com.cyratia.TestSupport.y;
 import static org.junit.Assert.*;
 
 import android.content.DialogInterface;
@@ -43,15 +45,6 @@ public class TilesTest {
 		bottomRight = a.pageAdapter.toLocation(a.pageAdapter.getWidth() - 1, a.pageAdapter.getHeight() - 1);
 	}
 
-	static int x(Location location, int z) {
-		return (int) Math.floor((location.getLongitude() + 180) / 360 * (1 << z));
-	}
-
-	static int y(Location location, int z) {
-		double lat = Math.toRadians(location.getLatitude());
-		return (int) Math.floor((1 - Math.log(Math.tan(lat) + 1 / Math.cos(lat)) / Math.PI) / 2 * (1 << z));
-	}
-
 	long count(int z) {
 		return (long) (x(bottomRight, z) - x(topLeft, z) + 1) * (y(bottomRight, z) - y(topLeft, z) + 1);
 	}
@@ -63,20 +56,7 @@ public class TilesTest {
 		return a.tileCounter.checkBoxes;
 	}
 
-	@Test
-	public void eachUsableLevelHasItsCountAndTheLabelSumsTheCheckedOnes() {
-		CheckBox[] boxes = tileDialog();
-		assertNull(boxes[15]);
-		assertEquals(count(16), a.tileCounter.sizes[16]);
-		assertEquals(count(18), a.tileCounter.sizes[18]);
-		boxes[16].setChecked(true);
-		boxes[17].setChecked(true);
-		boxes[18].setChecked(true);
-		boxes[17].setChecked(false);
-		ShadowLooper.idleMainLooper();
-		assertEquals("Selected Tiles:  " + (count(16) + count(18)), a.tileCounter.label.getText().toString());
-	}
-
+	// The counts and their sum first.
 	@Test
 	public void downloadStoresTheServersTilesAndLeavesOutTheMissingOne() throws Exception {
 		int x0 = x(topLeft, 16);
@@ -89,7 +69,17 @@ public class TilesTest {
 			}
 		}
 		new File(stub, "tiles/OSM Road/16/" + x0 + "/" + y0 + ".png").delete();
-		tileDialog()[16].setChecked(true);
+		CheckBox[] boxes = tileDialog();
+		assertNull(boxes[15]);
+		assertEquals(count(16), a.tileCounter.sizes[16]);
+		assertEquals(count(18), a.tileCounter.sizes[18]);
+		boxes[16].setChecked(true);
+		boxes[17].setChecked(true);
+		boxes[18].setChecked(true);
+		boxes[17].setChecked(false);
+		ShadowLooper.idleMainLooper();
+		assertEquals("Selected Tiles:  " + (count(16) + count(18)), a.tileCounter.label.getText().toString());
+		boxes[18].setChecked(false);
 		TestSupport.press(DialogInterface.BUTTON_POSITIVE);
 		File stored = new File(a.getFilesDir(), "tiles/OSM Road/16/" + (x0 + 1) + "/" + y0 + ".png");
 		waitFor(() -> ShadowDialog.getLatestDialog() instanceof AppProgressDialog && !ShadowDialog.getLatestDialog().isShowing() && stored.exists());
