@@ -51,11 +51,7 @@ public class WayPointListActivity extends FragmentActivity implements View.OnCli
 		wayPointDir = new File(getFilesDir(), "waypoints");
 		wayPointDir.mkdirs();
 		defaultServerHost = wayPointDir;
-		Properties settings = new Properties();
-		try (FileReader in = new FileReader(new File(getFilesDir(), "settings.properties"))) {
-			settings.load(in);
-		} catch (IOException e) {
-		}
+		Properties settings = readSettings(this);
 		String host = settings.getProperty("server", sTracksRoot.SERVER_HOSTS[0]);
 		client = new TransferClient(host, wayPointDir);
 		wayPointServer = new TransferClient(host, wayPointDir);
@@ -134,6 +130,16 @@ public class WayPointListActivity extends FragmentActivity implements View.OnCli
 			if (!wayPointServer.upload("waypoints", files[i])) log(this, wayPointServer.getErrorMessage());
 			handler.post(new WayPointProgressRunnable(progress, i + 1, files.length, 0));
 		}
+	}
+
+	// The settings that the main screen writes; none where the file is missing.
+	static Properties readSettings(Context context) {
+		Properties settings = new Properties();
+		try (FileReader in = new FileReader(new File(context.getFilesDir(), "settings.properties"))) {
+			settings.load(in);
+		} catch (IOException e) {
+		}
+		return settings;
 	}
 
 	static void showMessage(WayPointListActivity activity, String title, String message) {

@@ -14,7 +14,6 @@ import com.cyratia.stracks.sTracksRoot;
 import java.io.BufferedReader;
 import java.io.File;
 import java.io.FileReader;
-import java.io.IOException;
 import java.util.ArrayList;
 import java.util.Properties;
 
@@ -36,11 +35,7 @@ public class WayPointMapActivity extends FragmentActivity {
 		MapHandler handler = new MapHandler(this);
 		mapView = new MapView(this);
 		// The map source and the server that the main screen uses.
-		Properties settings = new Properties();
-		try (FileReader in = new FileReader(new File(getFilesDir(), "settings.properties"))) {
-			settings.load(in);
-		} catch (IOException e) {
-		}
+		Properties settings = WayPointListActivity.readSettings(this);
 		mapView.setSource(settings.getProperty("map", "OSM Road"));
 		mapView.setServer(settings.getProperty("server", sTracksRoot.TILE_SERVERS[0]));
 		statusLabel = new TextView(this);
