@@ -52,6 +52,7 @@ class MapGestureHandler extends GestureListener {
         this.startAngle = angle;
         this.lastAngle = angle;
         this.startSpan = span;
+        this.scale = 1.0F;
         this.startZoom = this.owner.outer.mapView.getZoomLevel();
         this.startRotation = (double)this.owner.outer.mapView.getRotation();
     }

@@ -46,14 +46,15 @@ class WayPointImportTask extends WorkerThread {
 			activity.client.receiveFile(file);
 		}
 		String line;
-		try {
-			BufferedReader reader = new BufferedReader(new FileReader(file));
+		try (BufferedReader reader = new BufferedReader(new FileReader(file))) {
 			File baseDir = new File(activity.defaultServerHost, ".").getCanonicalFile();
 			// every line becomes its own .wpt file, named after the third field
 			while ((line = reader.readLine()) != null) {
-				// A line needs at least three space-separated fields; a shorter one throws, and
-				// the catch below ends the import for all remaining lines.
+				// A line needs at least three space-separated fields; a shorter one is skipped.
 				String[] words = line.split(" ");
+				if (words.length < 3) {
+					continue;
+				}
 				// "~" stands for a space, so a third field "my~spot" gives "my spot.wpt".
 				String fileName = words[2].replaceAll("~", " ") + ".wpt";
 				File wpFile = new File(activity.defaultServerHost, fileName);
@@ -68,6 +69,7 @@ class WayPointImportTask extends WorkerThread {
 				writer.close();
 			}
 		} catch (Exception e) {
+			Log.v("sTracksLog", e.toString());
 		}
 		try {
 			Thread.sleep(1000);

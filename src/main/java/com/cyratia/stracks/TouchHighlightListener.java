@@ -9,14 +9,14 @@ class TouchHighlightListener implements View.OnTouchListener {
 	}
 
 	/**
-	 * Tints the view while pressed and clears it on release; returning false lets normal click
-	 * handling still run.
+	 * Tints the view while pressed and clears it on release or cancel; returning false lets normal
+	 * click handling still run.
 	 */
 	public boolean onTouch(View view, MotionEvent motion) {
 		if (motion.getAction() == MotionEvent.ACTION_DOWN) {
 			view.setBackgroundColor(-0x555556);
 		}
-		if (motion.getAction() == MotionEvent.ACTION_UP) {
+		if (motion.getAction() == MotionEvent.ACTION_UP || motion.getAction() == MotionEvent.ACTION_CANCEL) {
 			view.setBackgroundColor(0);
 		}
 		return false;

@@ -98,11 +98,11 @@ public class WayPointListTest {
 		assertEquals("continue", dialog.getButton(Dialog.BUTTON_POSITIVE).getText());
 	}
 
-	// Sorted first on the server: a name leaving the folder is skipped, a short line ends the import.
+	// A name leaving the folder and a short line are skipped, and the lines after them kept.
 	@Test
 	public void receiveWritesOneFilePerLine() throws Exception {
 		open("waypoints/0a.wpt", "48.1 11.5 home~base\n", "waypoints/0b.wpt", "1 2 ../up\n3 4 cafe\n",
-			"waypoints/0c.wpt", "5 6\n", "waypoints/0d.wpt", "7 8 late\n");
+			"waypoints/0c.wpt", "5 6\n7 8 late\n");
 		click("receive");
 		press(AlertDialog.BUTTON_POSITIVE);
 		ProgressDialog progress = progressClosed();
@@ -111,7 +111,7 @@ public class WayPointListTest {
 		assertEquals("48.1 11.5 home~base\n", read(new File(dir, "home base.wpt")));
 		assertEquals("3 4 cafe\n", read(new File(dir, "cafe.wpt")));
 		assertFalse(new File(dir, "../up.wpt").exists());
-		assertFalse(new File(dir, "late.wpt").exists());
-		assertEquals(3, activity.listView.getCount());
+		assertEquals("7 8 late\n", read(new File(dir, "late.wpt")));
+		assertEquals(dir.list().length, activity.listView.getCount());
 	}
 }

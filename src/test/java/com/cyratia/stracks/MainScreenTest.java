@@ -82,10 +82,10 @@ public class MainScreenTest {
 	public void volumeKeyAndTitleGoToTheFirstPageAndBackLeaves() {
 		a.showPage(2);
 		a.dispatchKeyEvent(new KeyEvent(KeyEvent.ACTION_DOWN, KeyEvent.KEYCODE_VOLUME_UP));
-		waitFor(() -> a.currentPageIndex == 0);
+		waitFor(() -> "Page 1".equals(a.titleText));
 		a.showPage(2);
 		a.findViewById(a.getResources().getIdentifier("action_bar", "id", "android")).performClick();
-		waitFor(() -> a.currentPageIndex == 0);
+		waitFor(() -> "Page 1".equals(a.titleText));
 		a.dispatchKeyEvent(new KeyEvent(KeyEvent.ACTION_DOWN, KeyEvent.KEYCODE_BACK));
 		a.dispatchKeyEvent(new KeyEvent(KeyEvent.ACTION_UP, KeyEvent.KEYCODE_BACK));
 		assertTrue(a.isFinishing());
