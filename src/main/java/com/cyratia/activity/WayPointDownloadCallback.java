@@ -31,7 +31,7 @@ class WayPointDownloadCallback extends TransferListener {
     public void onFinished(int totalBytes) {
         // The final post uses the same divide-by-10 scale, with kind 0.
         int step = totalBytes / 10;
-        WayPointListActivity.log(this.activity, androidx.fragment.app.q_2.a("total bytes: ", totalBytes));
+        WayPointListActivity.log(this.activity, "total bytes: " + totalBytes);
         this.activity.handler.post(new WayPointProgressRunnable(this, step, 0));
     }
 }

@@ -1,8 +1,0 @@
-package androidx.fragment.app;
-
-public class q_2 {
-
-	public static String a(String text, int value) {
-		return text + value;
-	}
-}
