@@ -210,9 +210,9 @@ public class sTracksActivity extends sTracksTrack {
 	}
 
 	@Override
-	void setOrientation(int i) {
-		screenOrientation = i;
-		setRequestedOrientation(i);
+	void setOrientation(int orientation) {
+		screenOrientation = orientation;
+		setRequestedOrientation(orientation);
 	}
 
 	@Override
@@ -226,8 +226,8 @@ public class sTracksActivity extends sTracksTrack {
 	}
 
 	@Override
-	void setViewColor(View view, int i) {
-		if (view instanceof TextView) ((TextView) view).setTextColor(i);
+	void setViewColor(View view, int color) {
+		if (view instanceof TextView) ((TextView) view).setTextColor(color);
 	}
 
 	@Override
@@ -236,13 +236,13 @@ public class sTracksActivity extends sTracksTrack {
 	}
 
 	@Override
-	void setViewAlpha(View view, int i) {
-		view.setAlpha(i / 255.0F);
+	void setViewAlpha(View view, int alpha) {
+		view.setAlpha(alpha / 255.0F);
 	}
 
 	@Override
-	void setViewPadding(View view, int i) {
-		view.setPadding(i, i, i, i);
+	void setViewPadding(View view, int padding) {
+		view.setPadding(padding, padding, padding, padding);
 	}
 
 	@Override

@@ -24,7 +24,7 @@ public abstract class sTracksTrack extends sTracksAccount {
 	View buildPage(int slot) {
 		View page = super.buildPage(slot);
 		if (page == mapLayout && trackView == null) {
-			trackView = new TrackView(this, pageAdapter);
+			trackView = new TrackView(this, mapView);
 			mapLayout.addView(trackView, 1, new RelativeLayout.LayoutParams(-1, -1));
 		}
 		return page;
@@ -44,7 +44,7 @@ public abstract class sTracksTrack extends sTracksAccount {
 		speeds[0] = location.getSpeed() * 3.6;
 		lastLocationTime = location.getTime();
 		fixCount++;
-		pageAdapter.setMarker(location);
+		mapView.setMarker(location);
 		if (recording) {
 			trackWriter.addPoint(location.getTime(), longitude, latitude, altitude, ascent, heartrate, cadence);
 			uiHandler.post(new DispatchTask(new RefreshTask(this)));
@@ -56,7 +56,7 @@ public abstract class sTracksTrack extends sTracksAccount {
 	void showTrack(File file) {
 		trackView.setTrack(file);
 		trackView.update();
-		if (trackView.getStart() != null) pageAdapter.moveTo(trackView.getStart(), -1, 0);
+		if (trackView.getStart() != null) mapView.moveTo(trackView.getStart(), -1, 0);
 		trackView.redraw();
 	}
 
@@ -149,8 +149,8 @@ public abstract class sTracksTrack extends sTracksAccount {
 	}
 
 	@Override
-	void setTimeElapsed(long i) {
-		totalTime = i;
+	void setTimeElapsed(long elapsedMillis) {
+		totalTime = elapsedMillis;
 	}
 
 	/**
