@@ -14,7 +14,7 @@ class AttributionClickListener
 	public void onClick(View view) {
 		// The radar overlay takes precedence over the map's own attribution; maps not named HERE
 		// open nothing.
-		if (layout.pageAdapter.isRadarVisible()) {
+		if (layout.mapView.isRadarVisible()) {
 			layout.openUrl("https://rainviewer.com");
 		} else if (layout.mapName.startsWith("HERE")) {
 			layout.openUrl("https://legal.here.com/us-en/terms");

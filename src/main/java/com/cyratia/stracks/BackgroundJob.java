@@ -150,7 +150,7 @@ class BackgroundJob extends WorkerThread {
 						// Sizes are narrowed to int here.
 						int size = (int) job.sizes[i];
 						job.owner.runOnUiThread(new TileProgressTask(this, size, i));
-						job.owner.pageAdapter.downloadTiles(i, size);
+						job.owner.mapView.downloadTiles(i, size);
 					}
 				}
 				// One second pause before the finished callback and the final UI update.

@@ -171,26 +171,26 @@ class DispatchTask implements Runnable {
 					owner.busyIndicator.setVisibility(View.VISIBLE);
 					// Registered before moveTo so the completion task is in place when the move
 					// ends.
-					owner.pageAdapter.setCompletionTask(new DispatchTask(this));
-					owner.pageAdapter.moveTo(location, -1, 0);
+					owner.mapView.setCompletionTask(new DispatchTask(this));
+					owner.mapView.moveTo(location, -1, 0);
 				}
 				break;
 			}
 			case 10: {
 				final ZoomInTask job = (ZoomInTask) target;
 				// Zooms in one level about the touched point.
-				Location location = job.gestureListener.owner.pageAdapter.toLocation(job.x, job.y);
-				int page = job.gestureListener.owner.pageAdapter.getZoom();
-				job.gestureListener.owner.pageAdapter.zoomTo(location, page + 1);
+				Location location = job.gestureListener.owner.mapView.toLocation(job.x, job.y);
+				int page = job.gestureListener.owner.mapView.getZoom();
+				job.gestureListener.owner.mapView.zoomTo(location, page + 1);
 				break;
 			}
 			case 11: {
 				final ResetViewTask job = (ResetViewTask) target;
-				job.root.pageAdapter.setRotation(0.0F);
+				job.root.mapView.setRotation(0.0F);
 				job.root.trackView.reset();
 				job.root.trackView.update();
 				job.root.trackView.redraw();
-				job.root.pageAdapter.postInvalidate();
+				job.root.mapView.postInvalidate();
 				// A negative time offset is clamped to 0.
 				if (job.root.timeOffset < 0) {
 					job.root.timeOffset = 0;

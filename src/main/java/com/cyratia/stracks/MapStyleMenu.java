@@ -29,11 +29,11 @@ class MapStyleMenu extends MenuPopup {
 			owner.layout.showExtraMenu();
 		}
 		else {
-			// The item text is the map name passed to saveToFile.
+			// The item text is the map name passed to setMapSource.
 			final String name = getItemText(which);
-			owner.layout.saveToFile(name);
+			owner.layout.setMapSource(name);
 
-			owner.layout.pageAdapter.invalidate();
+			owner.layout.mapView.invalidate();
 			owner.layout.resumeRecording();
 			owner.layout.updateDisplay();
 			owner.layout.writeConfig(true);

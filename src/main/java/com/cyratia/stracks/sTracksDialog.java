@@ -69,7 +69,7 @@ public abstract class sTracksDialog extends sTracksConfig {
 	}
 
 	void onTilesLoaded() {
-		pageAdapter.postInvalidate();
+		mapView.postInvalidate();
 	}
 
 	void showGpsDialog() {
@@ -128,7 +128,7 @@ public abstract class sTracksDialog extends sTracksConfig {
 		LinearLayout layout = new LinearLayout(this);
 		layout.setOrientation(LinearLayout.VERTICAL);
 		TileCheckListener checkListener = new TileCheckListener(tileCounter);
-		for (int level = pageAdapter.getZoom(); level <= 18; level++) {
+		for (int level = mapView.getZoom(); level <= 18; level++) {
 			CheckBox box = new CheckBox(this);
 			box.setText(formatString("Level %d:  %d", level, tileCounter.sizes[level]));
 			box.setOnCheckedChangeListener(checkListener);
@@ -166,7 +166,7 @@ public abstract class sTracksDialog extends sTracksConfig {
 		@Override
 		public void run() {
 			for (int level = 0; level <= 18; level++) {
-				sizes[level] = dispatcher.pageAdapter.countTiles(level);
+				sizes[level] = dispatcher.mapView.countTiles(level);
 			}
 			dispatcher.uiHandler.post(new DispatchTask(this));
 		}

@@ -46,11 +46,11 @@ public abstract class sTracksLayout extends sTracksRoot {
 		rightButton = addButton("Page");
 		mainLayout.addView(buttonBar);
 
-		pageAdapter = new MapView(this);
-		pageAdapter.setSource(mapName);
-		pageAdapter.setServer(defaultTileServer);
+		mapView = new MapView(this);
+		mapView.setSource(mapName);
+		mapView.setServer(defaultTileServer);
 		mapLayout = new RelativeLayout(this);
-		mapLayout.addView(pageAdapter, new RelativeLayout.LayoutParams(-1, -1));
+		mapLayout.addView(mapView, new RelativeLayout.LayoutParams(-1, -1));
 		menuAnchor = new Button(this);
 		((Button) menuAnchor).setText(msgMap);
 		mapLayout.addView(menuAnchor);
@@ -93,7 +93,7 @@ public abstract class sTracksLayout extends sTracksRoot {
 		menuAnchor.setOnClickListener(new MapChooserClickListener(this));
 		mapInfoView.setOnClickListener(new AttributionClickListener(this));
 		centerButton.setOnClickListener(new CenterMapTask(this));
-		pageAdapter.setOnTouchListener(new MapTapListener(this));
+		mapView.setOnTouchListener(new MapTapListener(this));
 		View title = getWindow().getDecorView().findViewById(getResources().getIdentifier("action_bar", "id", "android"));
 		TitleClickListener titleListener = new TitleClickListener(this);
 		title.setOnClickListener(titleListener);
@@ -129,16 +129,16 @@ public abstract class sTracksLayout extends sTracksRoot {
 	}
 
 	void showExtraMenu() {
-		pageAdapter.setRadarVisible(!pageAdapter.isRadarVisible());
-		pageAdapter.invalidate();
+		mapView.setRadarVisible(!mapView.isRadarVisible());
+		mapView.invalidate();
 	}
 
 	// Makes name the map's source.
 	@Override
-	void saveToFile(String name) {
+	void setMapSource(String name) {
 		mapName = name;
 		mapType = name;
-		pageAdapter.setSource(name);
+		mapView.setSource(name);
 		mapInfoView.setText("© " + name);
 	}
 

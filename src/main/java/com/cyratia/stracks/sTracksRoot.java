@@ -38,7 +38,6 @@ import audio.SoundPlayer;
 import cache.CacheEntry;
 import export.Exporter;
 import gauge.Gauge;
-import helpers.StringHelper;
 import logging.LogWriter;
 import screen.ScreenAdapter;
 import screen.ScreenConfig;
@@ -52,7 +51,6 @@ import java.io.File;
 import java.text.SimpleDateFormat;
 import java.util.ArrayList;
 import java.util.Locale;
-import java.util.Random;
 
 /**
  * Abstract base activity that holds the app's shared state and its defaults. Subclasses supply the
@@ -738,11 +736,10 @@ public abstract class sTracksRoot extends FragmentActivity {
 	ImageView mainImageView;
 	ScreenConfig settingsHolder;
 	static boolean allMapSources;
-	MapView pageAdapter;
+	MapView mapView;
 	ProgressBar busyIndicator;
 
 	public sTracksRoot() {
-		int[] defaultColors = ScreenConfig.DEFAULT_COLORS;
 		speedUnit = 2;
 		distanceUnit = 2;
 		altitudeUnit = 2;
@@ -751,7 +748,6 @@ public abstract class sTracksRoot extends FragmentActivity {
 		screenOrientation = 0;
 		lastUpdateTime = 0L;
 		lastError = "";
-		new Random(1234567L);
 		// historySize matches the length of the history arrays allocated below. Changing the
 		// number alone does not resize them.
 		historySize = 64;
@@ -779,9 +775,9 @@ public abstract class sTracksRoot extends FragmentActivity {
 		// growing all of them together.
 		pageViews = new View[9];
 		pageNames = new String[]{
-			StringHelper.concat(new StringBuilder(), msgPage, " 1"),
-			StringHelper.concat(new StringBuilder(), msgPage, " 2"),
-			StringHelper.concat(new StringBuilder(), msgPage, " 3"),
+			msgPage + " 1",
+			msgPage + " 2",
+			msgPage + " 3",
 			msgMap,
 			msgGraphs,
 			msgCompass,
@@ -1055,7 +1051,7 @@ public abstract class sTracksRoot extends FragmentActivity {
 		if (seconds <= 0L) return "";
 		// Seconds become milliseconds here; for example, 1 second becomes 1000 ms. The pattern is
 		// formatted in the device's default time zone and locale.
-		return new SimpleDateFormat("yyyy/MM/dd HH:mm:ss").format(Long.valueOf(seconds * 1000L));
+		return new SimpleDateFormat("yyyy/MM/dd HH:mm:ss").format(seconds * 1000L);
 	}
 
         /**
@@ -1149,22 +1145,22 @@ public abstract class sTracksRoot extends FragmentActivity {
 	public abstract void setStatusText(String statusText);
 	abstract void refreshLayout();
 	abstract void applyViewStyle(View view, int color);
-	abstract void setOrientation(int i);
+	abstract void setOrientation(int orientation);
 	abstract void animateView(View view, float toAlpha);
 	abstract void setViewVisibility(View view, int visibility);
-	abstract void setViewColor(View view, int i);
+	abstract void setViewColor(View view, int color);
 	abstract void setViewBounds(View view, int x, int y, int w, int h);
-	abstract void setViewAlpha(View view, int i);
-	abstract void setViewPadding(View view, int i);
+	abstract void setViewAlpha(View view, int alpha);
+	abstract void setViewPadding(View view, int padding);
 	abstract void setWindowFlags(Window window, int bits);
 	abstract void speak(String str);
 	abstract void playSound(String name);
-	abstract void saveToFile(String str);
+	abstract void setMapSource(String name);
 	public abstract void showMessage(String message);
 	abstract void loadFromFile(String filename);
-	abstract void setTimeElapsed(long i);
+	abstract void setTimeElapsed(long elapsedMillis);
 	abstract void logError(String str);
-	abstract void logMessage(String str, String message);
+	abstract void logMessage(String tag, String message);
 	abstract void updateTimer();
 	abstract void sendNotification(String type, String message, long lon);
 	abstract void resetTimer();

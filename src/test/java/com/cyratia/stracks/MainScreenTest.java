@@ -50,7 +50,7 @@ public class MainScreenTest {
 		waitFor(() -> a.currentPageIndex == 1);
 		a.middleButton.performLongClick();
 		waitFor(() -> a.currentPageIndex == 2);
-		assertTrue(a.leftButton.isShown() && a.pageAdapter.isShown());
+		assertTrue(a.leftButton.isShown() && a.mapView.isShown());
 	}
 
 	@Test

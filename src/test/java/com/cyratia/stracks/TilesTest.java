@@ -39,10 +39,10 @@ public class TilesTest {
 		Location centre = new Location("test");
 		centre.setLatitude(48.0);
 		centre.setLongitude(11.0);
-		a.pageAdapter.moveTo(centre, 16, 0);
+		a.mapView.moveTo(centre, 16, 0);
 		ShadowLooper.idleMainLooper();
-		topLeft = a.pageAdapter.toLocation(0, 0);
-		bottomRight = a.pageAdapter.toLocation(a.pageAdapter.getWidth() - 1, a.pageAdapter.getHeight() - 1);
+		topLeft = a.mapView.toLocation(0, 0);
+		bottomRight = a.mapView.toLocation(a.mapView.getWidth() - 1, a.mapView.getHeight() - 1);
 	}
 
 	long count(int z) {
