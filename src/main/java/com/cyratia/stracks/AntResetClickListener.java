@@ -11,31 +11,30 @@ class AntResetClickListener
 
 	final sTracksConfig config;
 
-	AntResetClickListener(sTracksConfig dialog) {
-		config = dialog;
+	AntResetClickListener(sTracksConfig config) {
+		this.config = config;
 	}
 
 	public void onClick(DialogInterface dialog,
 			int which) {
 		// State 0 starts ANT directly; any other state asks for confirmation first.
-		int type = config.antState;
-		if (type == 0) config.startAnt();
+		if (config.antState == 0) config.startAnt();
 		else {
-			final MessageDialog dialog2 = new MessageDialog(config, "ANT+  Reset");
-			dialog2.setMessage("Restart Scanning");
+			final MessageDialog confirmDialog = new MessageDialog(config, "ANT+  Reset");
+			confirmDialog.setMessage("Restart Scanning");
 			// Unchecked by default; the confirm listener gets the box itself and reads its state
 			// when OK is pressed.
-			final CheckBox xBox2 = dialog2.createCheckBox();
-			xBox2.setTextSize(18);
-			xBox2.setText(" disconnect devices");
-			xBox2.setChecked(false);
-			LinearLayout xLayout = new LinearLayout(config);
-			xLayout.addView(xBox2);
-			config.padView(xBox2,  10);
-			dialog2.setView(xLayout);
-			dialog2.setPositiveButton(config.okLabel, new AntResetConfirmListener(config, xBox2));
-			dialog2.setNegativeButton(config.cancelLabel, new AntResetCancelListener(config));
-			dialog2.show();
+			final CheckBox disconnectBox = confirmDialog.createCheckBox();
+			disconnectBox.setTextSize(18);
+			disconnectBox.setText(" disconnect devices");
+			disconnectBox.setChecked(false);
+			LinearLayout layout = new LinearLayout(config);
+			layout.addView(disconnectBox);
+			config.padView(disconnectBox,  10);
+			confirmDialog.setView(layout);
+			confirmDialog.setPositiveButton(config.okLabel, new AntResetConfirmListener(config, disconnectBox));
+			confirmDialog.setNegativeButton(config.cancelLabel, new AntResetCancelListener(config));
+			confirmDialog.show();
 		}
 	}
 }

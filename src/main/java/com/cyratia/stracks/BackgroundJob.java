@@ -59,10 +59,9 @@ class BackgroundJob extends WorkerThread {
 				} catch (InterruptedException e) {
 				}
 				DelayedClickListener job = (DelayedClickListener) owner;
-				ClickHandler dialog2 = job.clickHandler;
 				// The one-argument DispatchTask is type 0, which casts the owner back to
 				// DelayedClickListener, so kinds 0 and 1 must use the matching constructor.
-				dialog2.handler.post(new DispatchTask(this));
+				job.clickHandler.handler.post(new DispatchTask(this));
 				break;
 			}
 			case 1: {
@@ -71,10 +70,9 @@ class BackgroundJob extends WorkerThread {
 				} catch (InterruptedException e) {
 				}
 				DelayedClickTask job = (DelayedClickTask) owner;
-				ClickHandler dialog2 = job.clickHandler;
 				// The two-argument form yields type 1, whose case expects a DelayedClickTask
 				// owner.
-				dialog2.handler.post(new DispatchTask(this, null));
+				job.clickHandler.handler.post(new DispatchTask(this, null));
 				break;
 			}
 			case 2: {
@@ -88,19 +86,19 @@ class BackgroundJob extends WorkerThread {
 				break;
 			}
 			case 3: {
-				sTracksAccount.PasswordResetListener dialog = (sTracksAccount.PasswordResetListener) owner;
+				sTracksAccount.PasswordResetListener listener = (sTracksAccount.PasswordResetListener) owner;
 				// Input is trimmed and lowercased; empty input shows a toast and sends nothing.
-				String str = dialog.inputField.getText().toString().trim().toLowerCase();
-				if (str.equals("")) {
-					sTracksAccount account = dialog.owner;
+				String user = listener.inputField.getText().toString().trim().toLowerCase();
+				if (user.equals("")) {
+					sTracksAccount account = listener.owner;
 					account.showToast(account.emptyInputMessage);
 				} else {
-					sTracksAccount owner = dialog.owner;
+					sTracksAccount owner = listener.owner;
 					ServerRequest http = new AccountRequest(owner, owner, null, owner.requestListener);
 					http.setHost(owner.defaultServerHost);
 					http.setPort(9667);
 					http.setRetries(owner.retryCount);
-					http.setUser(str);
+					http.setUser(user);
 					http.setPassword("no_check");
 					String result = "";
 					if (http.connect() == 0) {
@@ -109,7 +107,7 @@ class BackgroundJob extends WorkerThread {
 					// An empty response, including after a failed connect, means no dialog is
 					// shown.
 					if (!result.equals("")) {
-						MessageDialog dialog2 = new MessageDialog(owner, "sTracks");
+						MessageDialog dialog = new MessageDialog(owner, "sTracks");
 						String message = "";
 						if (owner.languageCode.equals("Deutsch")) {
 							message += "Ein neues Passwort wird an ";
@@ -127,26 +125,25 @@ class BackgroundJob extends WorkerThread {
 							message += "Please replace it as soon as ";
 							message += "possible by a new password.\n";
 						}
-						dialog2.setMessage(message);
+						dialog.setMessage(message);
 						// The same request is handed on and executed by kind 2 when the user
 						// confirms.
-						dialog2.setPositiveButton(owner.okLabel, new PasswordResetConfirmListener(owner, http));
-						dialog2.setNegativeButton(owner.cancelLabel, null);
-						dialog2.setOnCancelListener(new PasswordResetCancelListener(owner));
+						dialog.setPositiveButton(owner.okLabel, new PasswordResetConfirmListener(owner, http));
+						dialog.setNegativeButton(owner.cancelLabel, null);
+						dialog.setOnCancelListener(new PasswordResetCancelListener(owner));
 						// The dialog is built here but shown by posting to the UI handler.
-						owner.uiHandler.post(new ShowDialogTask(owner, dialog2));
+						owner.uiHandler.post(new ShowDialogTask(owner, dialog));
 					}
 				}
 				break;
 			}
 			case 4: {
-				sTracksDialog.TileDownloadListener sjob = (sTracksDialog.TileDownloadListener) owner;
-				sjob.owner.runOnUiThread(new TileDownloadUiTask(this, 0));
+				sTracksDialog.TileDownloadListener job = (sTracksDialog.TileDownloadListener) owner;
+				job.owner.runOnUiThread(new TileDownloadUiTask(this, 0));
 				for (int i = 0; i <= 18; i++) {
 					// Downloads each checked level 0 to 18 in order, posting its progress task
 					// before its download starts.
-					if ((((sTracksDialog.TileDownloadListener) owner).checkBoxes[i] != null) && ((sTracksDialog.TileDownloadListener) owner).checkBoxes[i].isChecked()) {
-						sTracksDialog.TileDownloadListener job = (sTracksDialog.TileDownloadListener) owner;
+					if ((job.checkBoxes[i] != null) && job.checkBoxes[i].isChecked()) {
 						// Sizes are narrowed to int here.
 						int size = (int) job.sizes[i];
 						job.owner.runOnUiThread(new TileProgressTask(this, size, i));
@@ -158,12 +155,12 @@ class BackgroundJob extends WorkerThread {
 					Thread.sleep(1000);
 				} catch (InterruptedException e) {
 				}
-				((sTracksDialog.TileDownloadListener) owner).owner.onTilesLoaded();
-				((sTracksDialog.TileDownloadListener) owner).owner.runOnUiThread(new TileDownloadUiTask(this, 1));
+				job.owner.onTilesLoaded();
+				job.owner.runOnUiThread(new TileDownloadUiTask(this, 1));
 				break;
 			}
 			case 5: {
-				sTracksDialog.ServiceRestartListener job = ((sTracksDialog.ServiceRestartListener) owner);
+				sTracksDialog.ServiceRestartListener job = (sTracksDialog.ServiceRestartListener) owner;
 				// Only with ANT state 1 on this device is ANT stopped first, with two seconds to
 				// settle before the restart.
 				if ((job.owner.antState == 1) &&
@@ -183,7 +180,7 @@ class BackgroundJob extends WorkerThread {
 			default: {
 				HomeTask job = (HomeTask) owner;
 				// Kind 6.
-				job.dialog.showPage("Home", false);
+				job.owner.showPage("Home", false);
 			}
 		}
 	}

@@ -18,8 +18,7 @@ class BorderSeekListener
 		// Offset by one so the border is never 0: slider 0 gives border 1, and the label shows the
 		// stored value.
 		config.border = progress + 1;
-		String str = " %s  %d";
-		view.setText(config.formatString(str, "Border", config.border));
+		view.setText(config.formatString(" %s  %d", "Border", config.border));
 	}
 
 	public void onStartTrackingTouch(SeekBar seekBar) {

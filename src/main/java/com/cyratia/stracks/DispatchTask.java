@@ -47,9 +47,9 @@ class DispatchTask implements Runnable {
 		target = job;
 	}
 
-	public DispatchTask(sTracksDialog.TileCountListener i) {
+	public DispatchTask(sTracksDialog.TileCountListener job) {
 		type = 6;
-		target = i;
+		target = job;
 	}
 
 	public DispatchTask(PageUpdateTask job) {
@@ -58,7 +58,7 @@ class DispatchTask implements Runnable {
 	}
 
 	/**
-	 * Wraps a type 9 task so it can be handed to the page adapter as its completion action.
+	 * Wraps a type 9 task so it can be handed to the map view as its completion action.
 	 */
 	public DispatchTask(DispatchTask task) {
 		type = 8;
@@ -86,45 +86,42 @@ class DispatchTask implements Runnable {
 	}
 
 	public void run() {
-		long num;
 		long sum;
 		switch (type) {
 			case 0: {
 				final BackgroundJob job = (BackgroundJob) target;
-				final DelayedClickListener job2 = (DelayedClickListener) job.owner;
-				final ClickHandler dialog2 = job2.clickHandler;
+				final DelayedClickListener click = (DelayedClickListener) job.owner;
+				final ClickHandler clickHandler = click.clickHandler;
 				// pending is cleared before the delayed click is replayed with a null second
 				// argument.
-				dialog2.pending = false;
-				dialog2.owner.handleClick(dialog2.source, null, dialog2.detail);
+				clickHandler.pending = false;
+				clickHandler.owner.handleClick(clickHandler.source, null, clickHandler.detail);
 				break;
 			}
 			case 1: {
 				final BackgroundJob job = (BackgroundJob) target;
-				final DelayedClickTask job2 = (DelayedClickTask) job.owner;
-				final ClickHandler dialog2 = job2.clickHandler;
-				dialog2.pending = false;
-				dialog2.owner.handleClick(dialog2.source, null, dialog2.detail);
+				final DelayedClickTask click = (DelayedClickTask) job.owner;
+				final ClickHandler clickHandler = click.clickHandler;
+				clickHandler.pending = false;
+				clickHandler.owner.handleClick(clickHandler.source, null, clickHandler.detail);
 				break;
 			}
 			case 2: {
 				final ClickHandler job = (ClickHandler) target;
-				boolean flag = (job.clickCount == 1) && job.owner.locked;
 				// Resets the click counter for the next sequence.
 				job.clickCount = 0;
 				break;
 			}
 			case 3: {
 				final LoginResultTask job = (LoginResultTask) target;
-				final String str = "'" + job.loginListener.owner.userName + "'  logged in.";
-				job.loginListener.owner.showToast(str);
+				job.loginListener.owner.showToast("'" + job.loginListener.owner.userName + "'  logged in.");
 				job.loginListener.owner.resumeRecording();
 				job.dialog.dismiss();
 				break;
 			}
 			case 4: {
 				final sTracksActivity.CloseTask job = (sTracksActivity.CloseTask) target;
-				job.task.close();
+				job.writer.close();
 				break;
 			}
 			case 5: {
@@ -132,24 +129,23 @@ class DispatchTask implements Runnable {
 				// Sums the tile counts of the checked levels 0 to 18; levels without a check box
 				// are skipped.
 				for (int i = 0; i <= 18; i++) {
-					final sTracksDialog.TileCountListener tileListener = ((sTracksDialog.TileCountListener) ((TileCountUpdater) target).checkListener.tileListener);
+					final sTracksDialog.TileCountListener tileListener = ((TileCountUpdater) target).checkListener.tileListener;
 					if ((tileListener.checkBoxes[i] != null) && tileListener.checkBoxes[i].isChecked()) {
-						num = ((sTracksDialog.TileCountListener) ((TileCountUpdater) target).checkListener.tileListener).sizes[i];
-						sum += num;
+						sum += tileListener.sizes[i];
 					}
 				}
-				((sTracksDialog.TileCountListener) ((TileCountUpdater) target).checkListener.tileListener).label.setText(String.format("Selected Tiles:  %d", sum));
+				((TileCountUpdater) target).checkListener.tileListener.label.setText(String.format("Selected Tiles:  %d", sum));
 				break;
 			}
 			case 6: {
 				sTracksDialog.TileCountListener job = (sTracksDialog.TileCountListener) target;
-				job.connector.close();
-				job.dispatcher.refresh();
+				job.waitDialog.close();
+				job.owner.refresh();
 				break;
 			}
 			case 7: {
-				final PageUpdateTask sjob = (PageUpdateTask) target;
-				sjob.listener.owner.updatePages();
+				final PageUpdateTask job = (PageUpdateTask) target;
+				job.listener.owner.updatePages();
 				break;
 			}
 			case 8: {
@@ -160,8 +156,8 @@ class DispatchTask implements Runnable {
 				break;
 			}
 			case 9: {
-				final sTracksLayout.CenterMapTask gjob = (sTracksLayout.CenterMapTask) target;
-				sTracksRoot owner = gjob.owner;
+				final sTracksLayout.CenterMapTask job = (sTracksLayout.CenterMapTask) target;
+				sTracksRoot owner = job.owner;
 				// Falls back to the last known location; with neither, nothing is shown or moved.
 				Location location = owner.currentLocation;
 				if (location == null) {
@@ -180,8 +176,8 @@ class DispatchTask implements Runnable {
 				final ZoomInTask job = (ZoomInTask) target;
 				// Zooms in one level about the touched point.
 				Location location = job.gestureListener.owner.mapView.toLocation(job.x, job.y);
-				int page = job.gestureListener.owner.mapView.getZoom();
-				job.gestureListener.owner.mapView.zoomTo(location, page + 1);
+				int zoom = job.gestureListener.owner.mapView.getZoom();
+				job.gestureListener.owner.mapView.zoomTo(location, zoom + 1);
 				break;
 			}
 			case 11: {
@@ -206,9 +202,8 @@ class DispatchTask implements Runnable {
 			}
 			default: {
 				// Type 12, and any unknown type, lands here.
-				final sTracksTrack.RefreshTask tjob = (sTracksTrack.RefreshTask) target;
-				sTracksTrack owner = tjob.owner;
-				owner.trackView.update();
+				final sTracksTrack.RefreshTask job = (sTracksTrack.RefreshTask) target;
+				job.owner.trackView.update();
 				break;
 			}
 		}

@@ -5,9 +5,9 @@ package com.cyratia.stracks;
  */
 class HomeTask {
 
-	final sTracksLayout dialog;
+	final sTracksLayout owner;
 
-	HomeTask(sTracksLayout dialog) {
-		this.dialog = dialog;
+	HomeTask(sTracksLayout owner) {
+		this.owner = owner;
 	}
 }

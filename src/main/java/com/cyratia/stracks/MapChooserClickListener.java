@@ -57,10 +57,9 @@ class MapChooserClickListener
 			}
 			menu.addItem(item, 0, color, i);
 		}
-		menu.addItem(new StringBuilder("Offline ").append(layout.offlineLabel)
-				.toString(), 0, -13619152, count + 0);
-		menu.addItem(layout.extraMenuLabel, 0, -13619152, count + 1);
-		menu.setStyle(2131558411);
+		menu.addItem("Offline " + layout.offlineLabel, 0, 0xFF303030, count);
+		menu.addItem(layout.extraMenuLabel, 0, 0xFF303030, count + 1);
+		menu.setStyle(R.style.MenuPopup);
 		menu.show(1, -10);
 	}
 }

@@ -21,8 +21,7 @@ class MapStyleMenu extends MenuPopup {
 	 */
 	@Override
 	public void onItemSelected(int which) {
-		final int baseId = this.baseId;
-		if (which == baseId + 0) {
+		if (which == baseId) {
 			owner.layout.showOfflineMenu();
 		}
 		else if (which == baseId + 1) {
@@ -30,8 +29,7 @@ class MapStyleMenu extends MenuPopup {
 		}
 		else {
 			// The item text is the map name passed to setMapSource.
-			final String name = getItemText(which);
-			owner.layout.setMapSource(name);
+			owner.layout.setMapSource(getItemText(which));
 
 			owner.layout.mapView.invalidate();
 			owner.layout.resumeRecording();

@@ -19,8 +19,7 @@ class MarginSeekListener
 		// The margin follows the slider on every tick, while pages are rebuilt only once the drag
 		// ends.
 		config.margin = progress;
-		String str = " %s  %d";
-		view.setText(config.formatString(str, "Margin", progress));
+		view.setText(config.formatString(" %s  %d", "Margin", progress));
 	}
 
 	public void onStartTrackingTouch(SeekBar seekBar) {

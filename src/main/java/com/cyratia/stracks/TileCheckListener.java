@@ -15,6 +15,6 @@ class TileCheckListener implements CompoundButton.OnCheckedChangeListener {
 
 	@Override
 	public void onCheckedChanged(CompoundButton button, boolean checked) {
-		tileListener.dispatcher.uiHandler.post(new DispatchTask(new TileCountUpdater(this)));
+		tileListener.owner.uiHandler.post(new DispatchTask(new TileCountUpdater(this)));
 	}
 }

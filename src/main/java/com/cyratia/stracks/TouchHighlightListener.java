@@ -1,5 +1,6 @@
 package com.cyratia.stracks;
 
+import android.graphics.Color;
 import android.view.MotionEvent;
 import android.view.View;
 
@@ -14,10 +15,10 @@ class TouchHighlightListener implements View.OnTouchListener {
 	 */
 	public boolean onTouch(View view, MotionEvent motion) {
 		if (motion.getAction() == MotionEvent.ACTION_DOWN) {
-			view.setBackgroundColor(-0x555556);
+			view.setBackgroundColor(0xFFAAAAAA);
 		}
 		if (motion.getAction() == MotionEvent.ACTION_UP || motion.getAction() == MotionEvent.ACTION_CANCEL) {
-			view.setBackgroundColor(0);
+			view.setBackgroundColor(Color.TRANSPARENT);
 		}
 		return false;
 	}

@@ -80,7 +80,7 @@ public class sTracksActivity extends sTracksTrack {
 	@Override
 	public boolean onCreateOptionsMenu(Menu menu) {
 		for (int i = 0; i < MENU_ITEMS.length; i++) {
-			menu.add(0, i, i, MENU_ITEMS[i]);
+			menu.add(Menu.NONE, i, i, MENU_ITEMS[i]);
 		}
 		return true;
 	}
@@ -158,9 +158,9 @@ public class sTracksActivity extends sTracksTrack {
 	}
 
 	@Override
-	void onTitleChanged(String tag) {
-		titleText = tag;
-		setTitle(appName + "  " + tag);
+	void onTitleChanged(String title) {
+		titleText = title;
+		setTitle(appName + "  " + title);
 	}
 
 	@Override
@@ -301,10 +301,10 @@ public class sTracksActivity extends sTracksTrack {
 	 */
 	static class CloseTask {
 
-		final TrackWriter task;
+		final TrackWriter writer;
 
-		CloseTask(TrackWriter task) {
-			this.task = task;
+		CloseTask(TrackWriter writer) {
+			this.writer = writer;
 		}
 	}
 }

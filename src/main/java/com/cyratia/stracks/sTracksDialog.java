@@ -152,23 +152,23 @@ public abstract class sTracksDialog extends sTracksConfig {
 	 */
 	static class TileCountListener implements Runnable {
 
-		final sTracksDialog dispatcher;
-		final AppProgressDialog connector;
+		final sTracksDialog owner;
+		final AppProgressDialog waitDialog;
 		final CheckBox[] checkBoxes = new CheckBox[19];
 		final long[] sizes = new long[19];
 		TextView label;
 
-		TileCountListener(sTracksDialog dispatcher, AppProgressDialog connector) {
-			this.dispatcher = dispatcher;
-			this.connector = connector;
+		TileCountListener(sTracksDialog owner, AppProgressDialog waitDialog) {
+			this.owner = owner;
+			this.waitDialog = waitDialog;
 		}
 
 		@Override
 		public void run() {
 			for (int level = 0; level <= 18; level++) {
-				sizes[level] = dispatcher.mapView.countTiles(level);
+				sizes[level] = owner.mapView.countTiles(level);
 			}
-			dispatcher.uiHandler.post(new DispatchTask(this));
+			owner.uiHandler.post(new DispatchTask(this));
 		}
 	}
 

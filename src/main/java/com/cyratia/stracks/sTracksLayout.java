@@ -1,6 +1,7 @@
 package com.cyratia.stracks;
 
 import android.content.Intent;
+import android.graphics.Color;
 import android.net.Uri;
 import android.os.Handler;
 import android.os.Looper;
@@ -24,7 +25,6 @@ public abstract class sTracksLayout extends sTracksRoot {
 	String offlineLabel = "Tiles ...";
 	String extraMenuLabel = "Radar";
 	String mapName = mapType;
-	boolean locked;
 
 	abstract void writeConfig(boolean changed);
 	abstract void showOfflineMenu();
@@ -76,7 +76,7 @@ public abstract class sTracksLayout extends sTracksRoot {
 	Button addButton(String text) {
 		Button button = new Button(this);
 		button.setText(text);
-		button.setBackgroundColor(0);
+		button.setBackgroundColor(Color.TRANSPARENT);
 		buttonBar.addView(button, new LinearLayout.LayoutParams(0, -2, 1.0F));
 		return button;
 	}

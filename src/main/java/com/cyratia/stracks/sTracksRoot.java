@@ -1130,7 +1130,7 @@ public abstract class sTracksRoot extends FragmentActivity {
 
 	abstract void initViews();
 	abstract void initListeners();
-        abstract void onTitleChanged(String tag);
+        abstract void onTitleChanged(String title);
         abstract void onPageChanged(int page);
         abstract void onStateChanged(boolean running);
 	abstract void startTimer();

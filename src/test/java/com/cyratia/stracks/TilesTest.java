@@ -52,7 +52,7 @@ public class TilesTest {
 	CheckBox[] tileDialog() {
 		a.showOfflineMenu();
 		waitFor(() -> a.tileCounter.label != null);
-		assertFalse(a.tileCounter.connector.isShowing());
+		assertFalse(a.tileCounter.waitDialog.isShowing());
 		return a.tileCounter.checkBoxes;
 	}
 
