@@ -66,14 +66,14 @@ class BackgroundTask extends AsyncJob {
                     }
 
                     WayPointUploadTask uploadTask = (WayPointUploadTask)this.task;
-                    uploadTask.activity.sendWayPoints(uploadTask.files, ((WayPointUploadTask) this.task).progress);
+                    uploadTask.activity.sendWayPoints(uploadTask.files, uploadTask.progress);
 
                     try {
                         Thread.sleep(1000L);
                     } catch (InterruptedException ignored) {
                     }
 
-                    ((WayPointUploadTask)this.task).activity.handler.post(new ProgressPostRunnable(this));
+                    uploadTask.activity.handler.post(new ProgressPostRunnable(this));
                     break;
                 }
             default:

@@ -13,8 +13,8 @@ class ColorTextRunnable implements Runnable {
      * Only kinds 0 and 1 fit this constructor; any other kind would cast the map handler to an
      * upload task.
      */
-    public ColorTextRunnable(WayPointMapActivity.MapHandler handler, int textColor, String message, int i) {
-        kind = i;
+    public ColorTextRunnable(WayPointMapActivity.MapHandler handler, int textColor, String message, int kind) {
+        this.kind = kind;
         switch(kind) {
             case 0:
                 target = handler;
@@ -36,11 +36,11 @@ class ColorTextRunnable implements Runnable {
     /**
      * Always kind 2. Here the int is a progress value, not a colour.
      */
-    public ColorTextRunnable(TrackListActivity.StravaUploadTask task, String s, int i) {
+    public ColorTextRunnable(TrackListActivity.StravaUploadTask task, String status, int progress) {
         kind = 2;
         target = task;
-        text = s;
-        color = i;
+        text = status;
+        color = progress;
     }
 
     @Override

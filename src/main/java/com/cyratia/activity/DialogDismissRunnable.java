@@ -22,7 +22,7 @@ class DialogDismissRunnable implements Runnable {
         try {
             this.dialog.close();
         } catch (Exception ex) {
-            this.activity.log(strings.StringBuilderFactory.create("dismiss: ").append(ex.toString()).toString());
+            this.activity.log("dismiss: " + ex);
         }
     }
 }

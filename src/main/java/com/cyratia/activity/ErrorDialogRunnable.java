@@ -1,5 +1,9 @@
 package com.cyratia.activity;
 
+import android.graphics.Color;
+
+import com.cyratia.stracks.R;
+
 import dialogs.AppToast;
 
 class ErrorDialogRunnable implements Runnable {
@@ -17,8 +21,8 @@ class ErrorDialogRunnable implements Runnable {
     @Override
     public void run() {
         AppToast toast = new AppToast(this.activity.context, this.message,
-            2131099821);
-        toast.setTextColor(-16777216);
+            R.color.toast_background);
+        toast.setTextColor(Color.BLACK);
         toast.show();
     }
 }

@@ -1,5 +1,6 @@
 package com.cyratia.activity;
 
+import android.app.Activity;
 import android.content.DialogInterface;
 import android.content.Intent;
 
@@ -19,8 +20,8 @@ class FileSelectResultListener implements DialogInterface.OnClickListener {
 		Intent result = new Intent();
 		result.putExtra("extra_file_path", file.getAbsolutePath());
 		result.putExtra("extra_resume", 0);
-		// -1 is Activity.RESULT_OK; the caller receives the absolute path and a resume flag of 0.
-		activity.setResult(-1, result);
+		// The caller receives the absolute path and a resume flag of 0.
+		activity.setResult(Activity.RESULT_OK, result);
 		activity.finish();
 	}
 }

@@ -14,18 +14,18 @@ import tracks.TrackWriter;
 class ImportFileCallback extends TrackReader {
     final TrackListActivity activity;
     final AppProgressDialog progress;
-    final TrackWriter listener;
+    final TrackWriter writer;
     final int progressTarget;
     int pointCount = 0;
 
     ImportFileCallback(TrackListActivity activity,
                        File f, AppProgressDialog progress,
-                       TrackWriter listener,
+                       TrackWriter writer,
                        int progressTarget) {
         super(f);
         this.activity = activity;
         this.progress = progress;
-        this.listener = listener;
+        this.writer = writer;
         this.progressTarget = progressTarget;
     }
 
@@ -36,10 +36,10 @@ class ImportFileCallback extends TrackReader {
 
     @Override
     public void onFinished() {
-        this.activity.log(strings.StringBuilderFactory.create("import_gpx: ").append(this.pointCount).append(" points.").toString());
+        this.activity.log("import_gpx: " + this.pointCount + " points.");
         // The writer is finished before it is closed.
-        this.listener.finish();
-        this.listener.close();
+        this.writer.finish();
+        this.writer.close();
         if (this.progress != null) {
             this.activity.handler.post(new ImportProgressRunnable(this, 1));
         }
@@ -68,7 +68,7 @@ class ImportFileCallback extends TrackReader {
         long time = location.getTime();
         // Of the three value arguments, only secondValue reaches the writer. Longitude comes
         // before latitude.
-        this.listener.addPoint(time, longitude, latitude, altitude, secondValue, firstExtra, secondExtra);
+        this.writer.addPoint(time, longitude, latitude, altitude, secondValue, firstExtra, secondExtra);
         return true;
     }
 }

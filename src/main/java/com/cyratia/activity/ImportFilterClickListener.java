@@ -50,8 +50,7 @@ class ImportFilterClickListener implements DialogInterface.OnClickListener {
         // because 30 days is 2,592,000,000 ms, beyond int range.
         int maxBytes = this.maxSizePicker.getValue() * 1024;
         int maxMeters = this.maxSpeedPicker.getValue() * 1000;
-        long ageMillis = (long)this.maxAgePicker.getValue() * 1000L * 60L * 60L * 24L;
-        long maxAgeMillis = ageMillis;
+        long maxAgeMillis = (long)this.maxAgePicker.getValue() * 1000L * 60L * 60L * 24L;
         ArrayList<File> selected = new ArrayList<>();
 
         int index;
@@ -62,7 +61,7 @@ class ImportFilterClickListener implements DialogInterface.OnClickListener {
                 if (this.sizeBox.isChecked()) {
                     selected.add(file);
                 } else if (this.speedBox.isChecked() &&
-                           file.length() < (long)maxBytes) {
+                           file.length() < maxBytes) {
                     selected.add(file);
                 } else {
                     // The file is parsed only when the earlier branches, which need no parsing,
@@ -91,10 +90,8 @@ class ImportFilterClickListener implements DialogInterface.OnClickListener {
         // trash prompt; inside trash they are passed with no target directory and the delete
         // prompt.
         if (selected.size() > 0) {
-            File targetDir;
             if (activity.currentDir != activity.trashDir) {
-                targetDir = activity.trashDir;
-                activity.removeFiles(selected, targetDir,
+                activity.removeFiles(selected, activity.trashDir,
                            activity.trashPrompt);
             } else {
                 activity.removeFiles(selected, null,

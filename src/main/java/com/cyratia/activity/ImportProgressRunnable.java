@@ -8,8 +8,8 @@ class ImportProgressRunnable implements Runnable {
     final ImportFileCallback task;
     public final int kind;
 
-    public ImportProgressRunnable(ImportFileCallback callback, int i) {
-        kind = i;
+    public ImportProgressRunnable(ImportFileCallback callback, int kind) {
+        this.kind = kind;
         switch (kind) {
             case 0:
                 task = callback;

@@ -26,18 +26,16 @@ class MapGestureHandler extends GestureListener {
 
     @Override
     public boolean onGestureEnd(int pointer) {
-        double zoom = (double)this.startZoom;
+        double zoom = this.startZoom;
         // Pinch scale maps to zoom levels by log2, so doubling the span adds one level. Example:
         // startZoom 12 and scale 1.5 give 12.58, plus 0.6 truncates to 13; scale 0.7 gives 11.49,
         // plus 0.4 truncates to 11.
-        double zoomChange = Math.log((double)this.scale) / Math.log(2.0D);
-        double baseZoom = zoom;
-        zoom = baseZoom + zoomChange;
+        double zoomChange = Math.log(this.scale) / Math.log(2.0D);
+        zoom = zoom + zoomChange;
         // round to a whole zoom level, biased in the pinch direction
-        double zoomInOffset = 0.6D;
         double offset;
         if (this.scale > 1.0F) {
-            offset = zoomInOffset;
+            offset = 0.6D;
         } else {
             offset = 0.4D;
         }
@@ -54,7 +52,7 @@ class MapGestureHandler extends GestureListener {
         this.startSpan = span;
         this.scale = 1.0F;
         this.startZoom = this.owner.outer.mapView.getZoomLevel();
-        this.startRotation = (double)this.owner.outer.mapView.getRotation();
+        this.startRotation = this.owner.outer.mapView.getRotation();
     }
 
     @Override
@@ -62,7 +60,6 @@ class MapGestureHandler extends GestureListener {
         // Rotation is measured from the gesture start and added to the starting rotation, so
         // updates never pile up.
         double rotation = Math.toDegrees(this.startAngle - angle);
-        Math.toDegrees(this.lastAngle - angle);
         this.scale = (float)(span / this.startSpan);
         this.owner.outer.mapView.setScale(this.scale);
         this.lastAngle = angle;

@@ -4,17 +4,17 @@ class ProgressDismissRunnable implements Runnable {
     final TrackListActivity.DialogTask task;
     public final int kind;
 
-    public ProgressDismissRunnable(TrackListActivity.DialogTask dialogTask, int i) {
-        kind = i;
+    public ProgressDismissRunnable(TrackListActivity.DialogTask dialogTask, int kind) {
+        this.kind = kind;
         switch (kind) {
             case 0:
                 task = dialogTask;
                 break;
             case 1:
-                task = (TrackListActivity.DialogTask) dialogTask;
+                task = dialogTask;
                 break;
             default :
-                task = (TrackListActivity.DialogTask) dialogTask;
+                task = dialogTask;
         }
     }
 

@@ -8,8 +8,8 @@ class ProgressRunnable implements Runnable {
     final TrackImportCallback task;
     public final int kind;
 
-    public ProgressRunnable(TrackImportCallback callback, int i) {
-        kind = i;
+    public ProgressRunnable(TrackImportCallback callback, int kind) {
+        this.kind = kind;
         switch (kind) {
             case 0:
                 task = callback;

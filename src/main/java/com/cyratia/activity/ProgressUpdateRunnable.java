@@ -8,8 +8,8 @@ package com.cyratia.activity;
      final int value;
      public final int kind;
 
-     public ProgressUpdateRunnable(TrackListActivity.ThrottledProgressListener listener, int val, int i) {
-         kind = i;
+     public ProgressUpdateRunnable(TrackListActivity.ThrottledProgressListener listener, int val, int kind) {
+         this.kind = kind;
          switch(kind) {
              case 0:
                  task = listener;

@@ -4,8 +4,8 @@ class StravaStatusInitRunnable implements Runnable {
     final TrackListActivity.StravaUploadTask task;
     public final int kind;
 
-    public StravaStatusInitRunnable(TrackListActivity.StravaUploadTask uploadTask, int i) {
-        kind = i;
+    public StravaStatusInitRunnable(TrackListActivity.StravaUploadTask uploadTask, int kind) {
+        this.kind = kind;
         switch (kind) {
             case 0:
                 task = uploadTask;

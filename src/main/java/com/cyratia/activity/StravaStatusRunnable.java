@@ -1,5 +1,7 @@
 package com.cyratia.activity;
 
+import android.app.ProgressDialog;
+
 class StravaStatusRunnable implements Runnable {
     final String title;
     final TrackListActivity.StravaUploadTask task;
@@ -17,7 +19,7 @@ class StravaStatusRunnable implements Runnable {
     public void run() {
         // Reconfigures the shared progress dialog with a title and message. display comes last,
         // after every setting is applied.
-        task.outer.progressDialog.setStyle(1);
+        task.outer.progressDialog.setStyle(ProgressDialog.STYLE_HORIZONTAL);
         task.outer.progressDialog.setTitle(this.title);
         task.outer.progressDialog.setMessage(this.message);
         task.outer.progressDialog.setCancelable(true);

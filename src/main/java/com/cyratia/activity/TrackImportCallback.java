@@ -49,7 +49,7 @@ class TrackImportCallback extends GpxReader {
         if (this.lastLocation != null) {
             // distanceTo returns metres, so totalDistance is in metres. The first point adds
             // nothing.
-            this.totalDistance += (double)location.distanceTo(this.lastLocation);
+            this.totalDistance += location.distanceTo(this.lastLocation);
         }
 
         double altitude = location.getAltitude();
@@ -82,7 +82,7 @@ class TrackImportCallback extends GpxReader {
 
     @Override
     public void onFinished() {
-        this.activity.log(strings.StringBuilderFactory.create("import_gpx: ").append(this.pointCount).append(" points.").toString());
+        this.activity.log("import_gpx: " + this.pointCount + " points.");
         this.activity.handler.post(new ProgressRunnable(this, 1));
     }
 

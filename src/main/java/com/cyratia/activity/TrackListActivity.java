@@ -1,5 +1,6 @@
 package com.cyratia.activity;
 
+import android.app.ProgressDialog;
 import android.content.DialogInterface;
 import android.content.Intent;
 import android.graphics.drawable.Drawable;
@@ -95,7 +96,7 @@ public class TrackListActivity extends FragmentActivity implements View.OnClickL
 			labelLists[i] = settings.getProperty(LABEL_KEYS[i], LABEL_DEFAULTS[i]);
 		}
 		progressDialog = new AppProgressDialog(this);
-		progressDialog.setStyle(1);
+		progressDialog.setStyle(ProgressDialog.STYLE_HORIZONTAL);
 		progressDrawable = getDrawable(android.R.drawable.progress_horizontal);
 
 		LinearLayout layout = column();
@@ -261,14 +262,14 @@ public class TrackListActivity extends FragmentActivity implements View.OnClickL
 		if (stravaNames != null) return false;
 		File file = trackFiles.get(position);
 		MessageDialog dialog = new MessageDialog(this, file.getName());
-		CheckBox confirmBox = dialog.createCheckBox();
-		confirmBox.setText("load");
+		CheckBox loadBox = dialog.createCheckBox();
+		loadBox.setText("load");
 		CheckBox deleteBox = dialog.createCheckBox();
 		deleteBox.setText("delete");
 		LinearLayout layout = new LinearLayout(this);
-		layout.addView(confirmBox);
+		layout.addView(loadBox);
 		layout.addView(deleteBox);
-		dialog.setView(layout).setPositiveButton(okLabel, new TrackDeleteListener(this, confirmBox, file, deleteBox))
+		dialog.setView(layout).setPositiveButton(okLabel, new TrackDeleteListener(this, loadBox, file, deleteBox))
 			.setNegativeButton(cancelLabel, new TrackListCancelListener(this)).setNeutralButton("More", new TrackActionListener(this, file)).show();
 		return true;
 	}
@@ -489,13 +490,13 @@ public class TrackListActivity extends FragmentActivity implements View.OnClickL
 
 		@Override
 		public void onProgress(int done, int total) {
-			handler.post(new ProgressSetter2(TrackListActivity.this, progress, total));
-			handler.post(new ProgressUpdateRunnable2(this, done, 1));
+			handler.post(new ProgressSetter(TrackListActivity.this, progress, total));
+			handler.post(new TransferProgressRunnable(this, done, 1));
 		}
 
 		@Override
 		public void onFinished(int totalBytes) {
-			handler.post(new ProgressMessageRunnable2(TrackListActivity.this, progress, totalBytes, null));
+			handler.post(new ProgressMessageRunnable(TrackListActivity.this, progress, totalBytes, null));
 		}
 	}
 

@@ -1,5 +1,6 @@
 package com.cyratia.activity;
 
+import android.app.ProgressDialog;
 import android.content.DialogInterface;
 
 import dialogs.AppProgressDialog;
@@ -33,7 +34,7 @@ class WayPointDownloadListener extends AsyncJob implements DialogInterface.OnCli
 		WayPointDownloadListener job = new WayPointDownloadListener(activity);
 		job.fileName = names[which];
 		job.progress = new AppProgressDialog(activity);
-		job.progress.setStyle(1);
+		job.progress.setStyle(ProgressDialog.STYLE_HORIZONTAL);
 		job.progress.setMessage("Downloading " + job.fileName);
 		job.progress.display();
 		job.launch();

@@ -35,8 +35,7 @@ class WayPointImportTask extends WorkerThread {
 		} catch (InterruptedException e) {
 		}
 		Log.v("sTracksLog", "receive_wp: file = " + file.getName());
-		TransferListener defaultListener = new TransferListener();
-		TransferListener listener = callback != null ? new WayPointTransferListener(activity, callback) : defaultListener;
+		TransferListener listener = callback != null ? new WayPointTransferListener(activity, callback) : new TransferListener();
 		activity.client.setListener(listener);
 		// A nonzero connect result is only logged and the receive is skipped, but the local file
 		// is still parsed below.

@@ -1,5 +1,6 @@
 package com.cyratia.activity;
 
+import android.app.ProgressDialog;
 import android.content.Context;
 import android.content.Intent;
 import android.os.Bundle;
@@ -97,7 +98,7 @@ public class WayPointListActivity extends FragmentActivity implements View.OnCli
 					if (checked.get(i)) chosen.add(wayPointFiles.get(i));
 				}
 				AppProgressDialog progress = new AppProgressDialog(this);
-				progress.setStyle(1);
+				progress.setStyle(ProgressDialog.STYLE_HORIZONTAL);
 				progress.setMessage("Sending Waypoints ...");
 				new WayPointUploadTask(this, this, "Send", "Send " + chosen.size() + " waypoints to the server?",
 					chosen.toArray(new File[0]), progress).show();

@@ -18,10 +18,9 @@ class WayPointReceiveTask extends AsyncJob {
     @Override
     public void perform() {
         WayPointListActivity activity = this.parent.activity;
-        AppProgressDialog dialog = this.progress;
         // The received waypoints are imported from the fixed tmp.wpt file in wayPointDir, reusing
         // the progress dialog opened on confirm.
         File file = new File(activity.wayPointDir, "tmp.wpt");
-        new WayPointImportTask(activity, file, dialog).launch();
+        new WayPointImportTask(activity, file, this.progress).launch();
     }
 }

@@ -1,5 +1,7 @@
 package com.cyratia.activity;
 
+import android.app.ProgressDialog;
+
 import androidx.fragment.app.FragmentActivity;
 
 import dialogs.AppProgressDialog;
@@ -21,7 +23,7 @@ class WayPointSendTask extends ConfirmDialog {
         // The cancelable progress dialog is shown before the background receive starts, and is
         // then handed on to the import.
         AppProgressDialog dialog = new AppProgressDialog(this.activity);
-        dialog.setStyle(1);
+        dialog.setStyle(ProgressDialog.STYLE_HORIZONTAL);
         dialog.setCancelable(true);
         dialog.setMessage("Receiving Waypoints ...");
         dialog.display();

@@ -4,12 +4,12 @@ package com.cyratia.activity;
  * Kind 0 sets the maximum and resets progress to 0. Other kinds set progress every time, unlike
  * ProgressUpdateRunnable.
  */
-class ProgressUpdateRunnable2 implements Runnable {
+class TransferProgressRunnable implements Runnable {
     final int value;
     public final int kind;
 
-    public ProgressUpdateRunnable2(TrackListActivity.TransferProgressListener listener, int val, int i) {
-        kind = i;
+    public TransferProgressRunnable(TrackListActivity.TransferProgressListener listener, int val, int kind) {
+        this.kind = kind;
         switch (kind) {
             case 0:
                 task = listener;

@@ -1,8 +1,0 @@
-package strings;
-
-public class StringBuilderFactory {
-
-	public static StringBuilder create(String text) {
-		return new StringBuilder(text);
-	}
-}
