@@ -191,7 +191,7 @@ public class MapView extends View {
 	boolean fetchTile(String source, String name) throws IOException {
 		String address = "http://" + server + ":9667/tiles/" + URLEncoder.encode(source, "UTF-8").replace("+", "%20") + "/" + name;
 		HttpURLConnection connection = (HttpURLConnection) new URL(address).openConnection();
-		boolean found = connection.getResponseCode() == 200;
+		boolean found = connection.getResponseCode() == HttpURLConnection.HTTP_OK;
 		if (found) {
 			File file = tileFile(source, name);
 			file.getParentFile().mkdirs();

@@ -71,7 +71,7 @@ public class ServerRequest {
 					+ URLEncoder.encode(password, "UTF-8")).openConnection();
 				connection.setRequestMethod(method);
 				status = connection.getResponseCode();
-				if (status == 200) {
+				if (status == HttpURLConnection.HTTP_OK) {
 					InputStream in = connection.getInputStream();
 					ByteArrayOutputStream body = new ByteArrayOutputStream();
 					for (int b; (b = in.read()) >= 0; ) {
@@ -84,6 +84,6 @@ public class ServerRequest {
 			}
 		}
 		listener.onFinished(response.length());
-		return status == 200 ? 0 : status;
+		return status == HttpURLConnection.HTTP_OK ? 0 : status;
 	}
 }

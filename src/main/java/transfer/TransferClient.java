@@ -68,11 +68,11 @@ public class TransferClient {
 	}
 
 	public boolean downloadTrack(String name) {
-		return send("GET", "/tracks/" + encode(name), null, new File(dir, name)) == 200;
+		return send("GET", "/tracks/" + encode(name), null, new File(dir, name)) == HttpURLConnection.HTTP_OK;
 	}
 
 	public boolean downloadWayPoint(String name) {
-		return send("GET", "/waypoints/" + encode(name + ".wpt"), null, new File(dir, name + ".wpt")) == 200;
+		return send("GET", "/waypoints/" + encode(name + ".wpt"), null, new File(dir, name + ".wpt")) == HttpURLConnection.HTTP_OK;
 	}
 
 	public void receiveFile(File file) {
@@ -80,7 +80,7 @@ public class TransferClient {
 	}
 
 	public boolean upload(String folder, File file) {
-		return send("PUT", "/" + folder + "/" + encode(file.getName()), file, null) == 200;
+		return send("PUT", "/" + folder + "/" + encode(file.getName()), file, null) == HttpURLConnection.HTTP_OK;
 	}
 
 	public void reset() {

@@ -108,14 +108,14 @@ public class TrackListActivity extends FragmentActivity implements View.OnClickL
 			button.setText(buttons[i]);
 			button.setId(i + 1);
 			button.setOnClickListener(this);
-			row.addView(button, new LinearLayout.LayoutParams(0, -2, 1f));
+			row.addView(button, new LinearLayout.LayoutParams(0, LinearLayout.LayoutParams.WRAP_CONTENT, 1f));
 		}
 		layout.addView(filterField = new EditText(this));
 		filterField.setHint("filter");
 		filterField.addTextChangedListener(this);
 		layout.addView(progressBar = new ProgressBar(this, null, android.R.attr.progressBarStyleHorizontal));
 		progressBar.setVisibility(View.INVISIBLE);
-		layout.addView(listView = new ListView(this), new LinearLayout.LayoutParams(-1, 0, 1f));
+		layout.addView(listView = new ListView(this), new LinearLayout.LayoutParams(LinearLayout.LayoutParams.MATCH_PARENT, 0, 1f));
 		listView.setOnItemClickListener(this);
 		listView.setOnItemLongClickListener(this);
 		setContentView(layout);

@@ -64,7 +64,7 @@ public class WayPointListActivity extends FragmentActivity implements View.OnCli
 			Button button = new Button(this);
 			button.setText(label);
 			button.setOnClickListener(this);
-			buttons.addView(button, new LinearLayout.LayoutParams(0, -2, 1f));
+			buttons.addView(button, new LinearLayout.LayoutParams(0, LinearLayout.LayoutParams.WRAP_CONTENT, 1f));
 		}
 		listView = new ListView(this);
 		listView.setChoiceMode(ListView.CHOICE_MODE_MULTIPLE);

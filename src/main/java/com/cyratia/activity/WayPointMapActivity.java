@@ -45,7 +45,7 @@ public class WayPointMapActivity extends FragmentActivity {
 		LinearLayout layout = new LinearLayout(this);
 		layout.setOrientation(LinearLayout.VERTICAL);
 		layout.addView(statusLabel);
-		layout.addView(mapView, new LinearLayout.LayoutParams(-1, 0, 1));
+		layout.addView(mapView, new LinearLayout.LayoutParams(LinearLayout.LayoutParams.MATCH_PARENT, 0, 1));
 		layout.addView(infoLabel);
 		setContentView(layout);
 

@@ -76,7 +76,7 @@ public abstract class sTracksConfig extends sTracksLayout {
 			cell.setTextSize(rows == 1 ? 18 : 32);
 			cell.setTypeface(fallbackTypeface);
 			padView(cell, border);
-			LinearLayout.LayoutParams params = new LinearLayout.LayoutParams(-1, -2);
+			LinearLayout.LayoutParams params = new LinearLayout.LayoutParams(LinearLayout.LayoutParams.MATCH_PARENT, LinearLayout.LayoutParams.WRAP_CONTENT);
 			params.setMargins(margin, margin, margin, margin);
 			page.addView(cell, params);
 		}

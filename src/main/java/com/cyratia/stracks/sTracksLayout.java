@@ -39,7 +39,7 @@ public abstract class sTracksLayout extends sTracksRoot {
 		statusTextView = new TextView(this);
 		mainLayout.addView(statusTextView);
 		pagerLayout = new LinearLayout(this);
-		mainLayout.addView(pagerLayout, new LinearLayout.LayoutParams(-1, 0, 1.0F));
+		mainLayout.addView(pagerLayout, new LinearLayout.LayoutParams(LinearLayout.LayoutParams.MATCH_PARENT, 0, 1.0F));
 		buttonBar = new LinearLayout(this);
 		leftButton = addButton("Start");
 		middleButton = addButton("Pause");
@@ -50,24 +50,24 @@ public abstract class sTracksLayout extends sTracksRoot {
 		mapView.setSource(mapName);
 		mapView.setServer(defaultTileServer);
 		mapLayout = new RelativeLayout(this);
-		mapLayout.addView(mapView, new RelativeLayout.LayoutParams(-1, -1));
+		mapLayout.addView(mapView, new RelativeLayout.LayoutParams(RelativeLayout.LayoutParams.MATCH_PARENT, RelativeLayout.LayoutParams.MATCH_PARENT));
 		menuAnchor = new Button(this);
 		((Button) menuAnchor).setText(msgMap);
 		mapLayout.addView(menuAnchor);
 		mapInfoView = new TextView(this);
 		mapInfoView.setText("© " + mapName);
-		RelativeLayout.LayoutParams params = new RelativeLayout.LayoutParams(-2, -2);
+		RelativeLayout.LayoutParams params = new RelativeLayout.LayoutParams(RelativeLayout.LayoutParams.WRAP_CONTENT, RelativeLayout.LayoutParams.WRAP_CONTENT);
 		params.addRule(RelativeLayout.ALIGN_PARENT_BOTTOM);
 		mapLayout.addView(mapInfoView, params);
 		centerButton = new ImageButton(this);
 		centerButton.setImageResource(R.drawable.center);
 		centerButton.setContentDescription("Center");
-		params = new RelativeLayout.LayoutParams(-2, -2);
+		params = new RelativeLayout.LayoutParams(RelativeLayout.LayoutParams.WRAP_CONTENT, RelativeLayout.LayoutParams.WRAP_CONTENT);
 		params.addRule(RelativeLayout.ALIGN_PARENT_RIGHT);
 		mapLayout.addView(centerButton, params);
 		busyIndicator = new ProgressBar(this);
 		busyIndicator.setVisibility(View.GONE);
-		params = new RelativeLayout.LayoutParams(-2, -2);
+		params = new RelativeLayout.LayoutParams(RelativeLayout.LayoutParams.WRAP_CONTENT, RelativeLayout.LayoutParams.WRAP_CONTENT);
 		params.addRule(RelativeLayout.CENTER_IN_PARENT);
 		mapLayout.addView(busyIndicator, params);
 		setContentView(mainLayout);
@@ -77,7 +77,7 @@ public abstract class sTracksLayout extends sTracksRoot {
 		Button button = new Button(this);
 		button.setText(text);
 		button.setBackgroundColor(Color.TRANSPARENT);
-		buttonBar.addView(button, new LinearLayout.LayoutParams(0, -2, 1.0F));
+		buttonBar.addView(button, new LinearLayout.LayoutParams(0, LinearLayout.LayoutParams.WRAP_CONTENT, 1.0F));
 		return button;
 	}
 
@@ -111,7 +111,7 @@ public abstract class sTracksLayout extends sTracksRoot {
 			((LinearLayout) page.getParent()).removeView(page);
 		}
 		pagerLayout.removeAllViews();
-		pagerLayout.addView(page, new LinearLayout.LayoutParams(-1, -1));
+		pagerLayout.addView(page, new LinearLayout.LayoutParams(LinearLayout.LayoutParams.MATCH_PARENT, LinearLayout.LayoutParams.MATCH_PARENT));
 		onTitleChanged(pageNames[slot]);
 	}
 

@@ -88,43 +88,43 @@ public abstract class sTracksRoot extends FragmentActivity {
 	};
 
 	static final int[] THEME_COLORS_1 = {
-		-16435888, -16435888,
+		0xFF053550, 0xFF053550,
 	};
 
 	static final int[] THEME_COLORS_2 = {
-		-16707029, -16707029,
+		0xFF01122B, 0xFF01122B,
 	};
 
 	static final int[] THEME_COLORS_3 = {
-		-16498624, -16498624,
+		0xFF044040, 0xFF044040,
 	};
 
 	static final int[] THEME_COLORS_4 = {
-		-16701657, -16701657,
+		0xFF012727, 0xFF012727,
 	};
 
 	static final int[] THEME_COLORS_5 = {
-		-10481616, -10481616,
+		0xFF601030, 0xFF601030,
 	};
 
 	static final int[] THEME_COLORS_6 = {
-		-12581088, -12581088,
+		0xFF400720, 0xFF400720,
 	};
 
 	static final int[] THEME_COLORS_7 = {
-		-2039584, -2039584,
+		0xFFE0E0E0, 0xFFE0E0E0,
 	};
 
 	static final int[] THEME_COLORS_8 = {
-		-12763834, -12763834,
+		0xFF3D3D46, 0xFF3D3D46,
 	};
 
 	static final int[] THEME_COLORS_9 = {
-		-14013904, -14013904,
+		0xFF2A2A30, 0xFF2A2A30,
 	};
 
 	static final int[] THEME_COLORS_10 = {
-		-16777216, -16777216,
+		Color.BLACK, Color.BLACK,
 	};
 
         /**

@@ -25,7 +25,7 @@ public abstract class sTracksTrack extends sTracksAccount {
 		View page = super.buildPage(slot);
 		if (page == mapLayout && trackView == null) {
 			trackView = new TrackView(this, mapView);
-			mapLayout.addView(trackView, 1, new RelativeLayout.LayoutParams(-1, -1));
+			mapLayout.addView(trackView, 1, new RelativeLayout.LayoutParams(RelativeLayout.LayoutParams.MATCH_PARENT, RelativeLayout.LayoutParams.MATCH_PARENT));
 		}
 		return page;
 	}
