@@ -82,7 +82,7 @@ public class TrackView extends View {
 		}
 
 		@Override
-		public boolean onPoint(int index, Location location, double firstValue, double secondValue, double thirdValue, int firstExtra, int secondExtra) {
+		public boolean onPoint(int index, Location location, double distance, double climb, double speed, int heartRate, int cadence) {
 			points.add(location);
 			return true;
 		}

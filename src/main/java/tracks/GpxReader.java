@@ -55,7 +55,7 @@ public class GpxReader {
 		onFinished();
 	}
 
-	public boolean onPoint(int index, Location location, int firstExtra, int secondExtra) {
+	public boolean onPoint(int index, Location location, int heartRate, int cadence) {
 		return true;
 	}
 

@@ -11,15 +11,15 @@ public class TrackPointEvent {
 	public final Location location;
 	public final double distance;
 	public final double climb;
-	public final int firstExtra;
-	public final int secondExtra;
+	public final int heartRate;
+	public final int cadence;
 
-	public TrackPointEvent(int index, Location location, double distance, double climb, int firstExtra, int secondExtra) {
+	public TrackPointEvent(int index, Location location, double distance, double climb, int heartRate, int cadence) {
 		this.index = index;
 		this.location = location;
 		this.distance = distance;
 		this.climb = climb;
-		this.firstExtra = firstExtra;
-		this.secondExtra = secondExtra;
+		this.heartRate = heartRate;
+		this.cadence = cadence;
 	}
 }

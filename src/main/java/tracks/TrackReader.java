@@ -78,7 +78,7 @@ public class TrackReader {
 	public void onFinished() {
 	}
 
-	public boolean onPoint(int index, Location location, double firstValue, double secondValue, double thirdValue, int firstExtra, int secondExtra) {
+	public boolean onPoint(int index, Location location, double distance, double climb, double speed, int heartRate, int cadence) {
 		return true;
 	}
 }

@@ -30,15 +30,15 @@ public class TrackWriter implements TrackPointListener {
 		write("S " + time);
 	}
 
-	public void addPoint(long time, double longitude, double latitude, double altitude, double value, int firstExtra, int secondExtra) {
+	public void addPoint(long time, double longitude, double latitude, double altitude, double climb, int heartRate, int cadence) {
 		if (!started) startSegment(time);
-		write(time + " " + longitude + " " + latitude + " " + altitude + " " + value + " " + firstExtra + " " + secondExtra);
+		write(time + " " + longitude + " " + latitude + " " + altitude + " " + climb + " " + heartRate + " " + cadence);
 	}
 
 	@Override
 	public void onTrackPoint(TrackPointEvent event) {
 		Location l = event.location;
-		addPoint(l.getTime(), l.getLongitude(), l.getLatitude(), l.getAltitude(), event.climb, event.firstExtra, event.secondExtra);
+		addPoint(l.getTime(), l.getLongitude(), l.getLatitude(), l.getAltitude(), event.climb, event.heartRate, event.cadence);
 	}
 
 	// Flushed after each line: a recording is read while it grows. A null line only flushes.

@@ -48,11 +48,11 @@ class ExportFitCallback extends TrackReader {
     @Override
     public boolean onPoint(int index,
                            Location location,
-                           double firstValue,
-                           double secondValue,
-                           double thirdValue,
-                           int firstExtra,
-                           int secondExtra) {
+                           double distance,
+                           double climb,
+                           double speed,
+                           int heartRate,
+                           int cadence) {
         TrackListActivity trackList = this.activity;
         // The point counter lives on the activity, so this reader never resets it. Progress is
         // posted every 100th point.
@@ -65,9 +65,9 @@ class ExportFitCallback extends TrackReader {
         double longitude = location.getLongitude();
         double latitude = location.getLatitude();
         double altitude = location.getAltitude();
-        // Values are narrowed for the writer: altitude and the first two values become float, and
-        // thirdValue is truncated to int (87.9 becomes 87).
-        this.exporter.addPoint(time, longitude, latitude, (float)altitude, (float)firstValue, (float)secondValue, (int)thirdValue, firstExtra, secondExtra);
+        // Values are narrowed for the writer: altitude, distance and climb become float, and
+        // speed is truncated to int (87.9 becomes 87).
+        this.exporter.addPoint(time, longitude, latitude, (float)altitude, (float)distance, (float)climb, (int)speed, heartRate, cadence);
         return true;
     }
 }

@@ -19,10 +19,10 @@ class FilterTrackReader extends TrackReader {
 	}
 
 	@Override
-	public boolean onPoint(int index, Location location, double firstValue, double secondValue, double thirdValue,
-			int firstExtra, int secondExtra) {
+	public boolean onPoint(int index, Location location, double distance, double climb, double speed,
+			int heartRate, int cadence) {
 		if (this.location == null) this.location = location;
-		distance = firstValue;
+		this.distance = distance;
 		return true;
 	}
 

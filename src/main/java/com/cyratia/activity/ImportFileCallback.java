@@ -48,11 +48,11 @@ class ImportFileCallback extends TrackReader {
     @Override
     public boolean onPoint(int index,
                            Location location,
-                           double firstValue,
-                           double secondValue,
-                           double thirdValue,
-                           int firstExtra,
-                           int secondExtra) {
+                           double distance,
+                           double climb,
+                           double speed,
+                           int heartRate,
+                           int cadence) {
         ++this.pointCount;
 
         // Progress is posted only every 100th point to limit UI traffic. For example, 250 points
@@ -66,9 +66,9 @@ class ImportFileCallback extends TrackReader {
         double latitude = location.getLatitude();
         double altitude = location.getAltitude();
         long time = location.getTime();
-        // Of the three value arguments, only secondValue reaches the writer. Longitude comes
+        // Of the three value arguments, only climb reaches the writer. Longitude comes
         // before latitude.
-        this.writer.addPoint(time, longitude, latitude, altitude, secondValue, firstExtra, secondExtra);
+        this.writer.addPoint(time, longitude, latitude, altitude, climb, heartRate, cadence);
         return true;
     }
 }

@@ -37,8 +37,8 @@ class TrackImportCallback extends GpxReader {
     @Override
     public boolean onPoint(int index,
                            Location location,
-                           int firstExtra,
-                           int secondExtra) {
+                           int heartRate,
+                           int cadence) {
         ++this.pointCount;
 
         if (this.progressBar != null) {
@@ -73,7 +73,7 @@ class TrackImportCallback extends GpxReader {
         TrackPointEvent event =
             new TrackPointEvent(0, location,
                 this.totalDistance, this.totalClimb,
-                firstExtra, secondExtra);
+                heartRate, cadence);
         this.listener.onTrackPoint(event);
         // Updated after the event so the next point measures from this one.
         this.lastLocation = location;

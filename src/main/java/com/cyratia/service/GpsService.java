@@ -114,11 +114,11 @@ public class GpsService extends Service {
 		}
 
 		@Override
-		public boolean onPoint(int index, Location location, double firstValue, double secondValue, double thirdValue, int firstExtra, int secondExtra) {
+		public boolean onPoint(int index, Location location, double distance, double climb, double speed, int heartRate, int cadence) {
 			if (index >= start) {
 				if (last != null && !(skip && segmentStart)) {
 					try {
-						Thread.sleep((long) ((location.getTime() - last.getTime()) / speed));
+						Thread.sleep((long) ((location.getTime() - last.getTime()) / this.speed));
 					} catch (InterruptedException e) {
 						return false;
 					}
